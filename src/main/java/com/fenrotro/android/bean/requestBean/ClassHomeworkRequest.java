@@ -1,0 +1,12 @@
+package com.fenrotro.android.bean.requestBean;
+
+/**
+ * Carries a single id, which is null until set.
+ */
+public class ClassHomeworkRequest {
+
+    /**
+     * id
+     */
+    public String id;
+}

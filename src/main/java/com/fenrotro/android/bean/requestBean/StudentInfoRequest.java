@@ -1,0 +1,7 @@
+package com.fenrotro.android.bean.requestBean;
+
+/**
+ * Declares no fields, so instances carry no data.
+ */
+public class StudentInfoRequest {
+}

@@ -1,0 +1,12 @@
+package com.fenrotro.android.bean.requestBean;
+
+/**
+ * Carries only homeworkId, which is null until the caller sets it.
+ */
+public class WordReadResultRequest {
+
+    /**
+     * homeworkId
+     */
+    public String homeworkId;
+}

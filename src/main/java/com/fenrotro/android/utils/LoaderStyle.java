@@ -1,0 +1,5 @@
+package com.fenrotro.android.utils;
+
+public enum LoaderStyle {
+    NORMAL
+}
