@@ -1,4 +1,4 @@
-package com.fenreto.android.base;
+package com.fenrotro.android.base;
 
 /**
  * Response envelope holding the status code, a message and the payload in data.
