@@ -2,7 +2,7 @@ package com.fenrotro.android.network;
 
 public class NetConfig {
 
-    public static final String BASE_URL = "https://api.example:8443";
+    public static final String BASE_URL = System.getProperty("fenrotro.baseUrl", "https://api.example:8443");
 
     /**
      * Strings, because RxSubcriber switches on BaseBean.code.
