@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.fenrotro.android.R;
 
 /**
- * The screens' title bar: a back button, the title (attribute titleText or setTitle) and an
- * optional right icon; the buttons report to OnClickTitleButtonListener.
+ * The screens' title bar: a back button, the title (attribute app:title or setTitle) and an
+ * optional right text (app:subtitle) or icon (setRightIcon); the buttons report to OnClickTitleButtonListener.
  */
 public class TitleBar extends LinearLayout {
 
@@ -30,8 +30,10 @@ public class TitleBar extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_title_bar, this, true);
         tvTitle = findViewById(R.id.tv_title_name);
         ivRight = findViewById(R.id.iv_title_right);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        tvTitle.setText(a.getString(R.styleable.TitleBar_titleText));
+        TextView tvRight = findViewById(R.id.tv_title_right);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{R.attr.title, R.attr.subtitle});
+        tvTitle.setText(a.getString(0));
+        tvRight.setText(a.getString(1));
         a.recycle();
         findViewById(R.id.tv_title_back).setOnClickListener(new OnClickListener() {
             @Override
@@ -41,14 +43,16 @@ public class TitleBar extends LinearLayout {
                 }
             }
         });
-        ivRight.setOnClickListener(new OnClickListener() {
+        OnClickListener next = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onNext();
                 }
             }
-        });
+        };
+        ivRight.setOnClickListener(next);
+        tvRight.setOnClickListener(next);
     }
 
     public void setOnClickTitleButtonListener(OnClickTitleButtonListener listener) {
