@@ -38,9 +38,14 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
 
-    protected static final ApiStubServer server = ApiStubServer.start(0);
+    protected static final ApiStubServer server;
 
     static {
+        try {
+            server = ApiStubServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
         System.setProperty("fenrotro.baseUrl", server.baseUrl());
     }
 

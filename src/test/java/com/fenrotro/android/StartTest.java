@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
@@ -34,15 +35,19 @@ public class StartTest extends AppTest {
     @Test
     public void splashLeadsToMainScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals("V 1.0.0", splash.tvVersion.getText().toString());
+        assertEquals("V 1.0.0", ((TextView) splash.findViewById(R.id.tv_splash_version)).getText().toString());
         show(splash, "splash");
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
         MainActivity main = next(MainActivity.class);
         idle();
         assertEquals(main, MainActivity.mainActivity);
-        SecretDialog privacy = (SecretDialog) ShadowDialog.getLatestDialog();
-        assertTrue(privacy.isShowing());
+        SecretDialog privacy = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof SecretDialog && dialog.isShowing()) {
+                privacy = (SecretDialog) dialog;
+            }
+        }
         show(main, "main");
         privacy.findViewById(R.id.tv_ok).performClick();
         assertTrue(SpUtil.getInstance().getShowSecretDialog());

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenrotro.android.AppTest;
@@ -34,6 +36,7 @@ public class RxSubcriberTest extends AppTest {
 
     private final List<String> calls = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).get();
 
     private static BaseBean<String> bean(String code, String msg, String data) {
         BaseBean<String> bean = new BaseBean<>();
@@ -44,7 +47,7 @@ public class RxSubcriberTest extends AppTest {
     }
 
     private RxSubcriber<String> subscriber() {
-        return new RxSubcriber<String>(app) {
+        return new RxSubcriber<String>(activity) {
             @Override
             protected void onFinish() {
                 calls.add("finish");
@@ -69,7 +72,7 @@ public class RxSubcriberTest extends AppTest {
     }
 
     private RxSubcriber2<String> subscriber2() {
-        return new RxSubcriber2<String>(app) {
+        return new RxSubcriber2<String>(activity) {
             @Override
             protected void onFinish() {
                 calls.add("finish");
@@ -113,7 +116,7 @@ public class RxSubcriberTest extends AppTest {
                 subscriber2().onNext(bean("501", "登录已过期", null));
             }
             assertEquals("", SpUtil.getInstance().getToken());
-            Intent intent = shadowOf(app).getNextStartedActivity();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
             assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         }
