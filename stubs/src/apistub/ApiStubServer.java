@@ -248,7 +248,7 @@ public class ApiStubServer {
     // ---------------------------------------------------------------- Qiniu form upload
 
     private String upToken() {
-        String policy = b64("{\"scope\":\"bulu\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}");
+        String policy = b64("{\"scope\":\"uploads\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}");
         return "apistub:" + sign(policy) + ":" + policy;
     }
 
