@@ -15,13 +15,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import apistub.ApiStubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +51,17 @@ public abstract class AppTest {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("fenrotro.baseUrl", server.baseUrl());
+    }
+
+    /**
+     * ButterKnife takes no tap until a runnable it posts has run; a test that ended right after a
+     * tap (its looper then cleared) would leave taps off for the rest of the run.
+     */
+    @Before
+    public void tapsOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Builds the activity that the last startActivity asked for, as the system would. */

@@ -39,9 +39,7 @@ import com.fenrotro.android.view.activity.WebViewActivity;
 import com.fenrotro.android.view.customview.areacodeview.SortAdapter;
 import com.fenrotro.android.view.dialog.ConfirmClassDialog;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,12 +61,7 @@ public class AccountTest extends AppTest {
     private static final String SALT = "TOKEN_SALT_PLACEHOLDER";
 
     @Before
-    public void agreed() throws Exception {
-        // ButterKnife takes no tap until a runnable it posts runs; a test that ended right after a
-        // tap (its looper then cleared) left taps off for the whole run
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void agreed() {
         SpUtil.getInstance().setShowSecretDialog(true);
         // every tap on the login screen asks for storage; granted, no system dialog comes between
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
