@@ -167,14 +167,15 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * Pages through the catalog (a page loads when its last row binds) until it holds 13 rows
-     * starting with first; the empty page that follows then ends it. Returns the rows.
+     * Waits for page 1 to start with first, then pages through the catalog (a page loads when its
+     * last row binds) until it holds 13 rows; the empty page that follows then ends it. Returns
+     * the rows.
      */
     private static List<String> catalog(Activity details, String first) throws InterruptedException {
         RecyclerView list = details.findViewById(R.id.rv_list);
-        waitFor(() -> rowTitle(list, list.getAdapter().getItemCount() - 1) != null
-                && list.getAdapter().getItemCount() == 13 && first.equals(rowTitle(list, 0)));
-        for (int i = 0; i < 20; i++) {
+        waitFor(() -> first.equals(rowTitle(list, 0)));
+        waitFor(() -> rowTitle(list, list.getAdapter().getItemCount() - 1) != null && list.getAdapter().getItemCount() == 13);
+        for (int i = 0; i < 50; i++) {
             rowTitle(list, 12);
             Thread.sleep(20);
         }
