@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,16 +53,9 @@ import java.util.List;
  */
 public class HomeTest extends AppTest {
 
-    /**
-     * ButterKnife ignores clicks until a runnable it posted has run; a test that ended before its
-     * looper ran that runnable would leave every later click ignored.
-     */
     @Before
-    public void agreedToPrivacyAndClicksEnabled() throws Exception {
+    public void agreedToPrivacy() {
         SpUtil.getInstance().setShowSecretDialog(true);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static void click(View view) {
