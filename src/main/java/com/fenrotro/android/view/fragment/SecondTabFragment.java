@@ -445,7 +445,7 @@ public class SecondTabFragment extends BaseFragment {
                             dialog.dismiss();
                             isBtnVisibility();
                         }
-                        getClassInfo(dateList.date, dateList.week);
+                        getClassInfo(mDateList.get(lastChooseDatePosition).date, mDateList.get(lastChooseDatePosition).week);
                     }
 
                     @Override
