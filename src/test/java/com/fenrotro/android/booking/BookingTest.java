@@ -36,15 +36,12 @@ import com.fenrotro.android.view.fragment.FifthTabFragment;
 import com.fenrotro.android.view.fragment.SecondTabFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -64,11 +61,6 @@ public class BookingTest extends AppTest {
 
     @Before
     public void login() throws Exception {
-        // A ButterKnife click that ended an earlier test left its re-enabling message in the main
-        // looper, which is reset between tests: every later ButterKnife click would be dropped.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         LoginRequest request = new LoginRequest();
         request.phone = "13800138001";
         request.passwd = "123456";
