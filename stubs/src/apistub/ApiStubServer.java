@@ -872,7 +872,7 @@ public class ApiStubServer {
                 throw fail("作业文件不存在，请重新上传");
             }
             JsonObject s = storeHomework(q.user, str(ci[1], "homeworkId"), key, str(q.body, "pronAccpuracy"),
-                    str(q.body, "pronFluency"), str(q.body, "pronCompletion"));
+                    str(q.body, "pronFluency"), str(q.body, "pronCompletion"), str(q.body, "suggestedScore"));
             JsonObject r = new JsonObject();
             r.addProperty("stuFileUrl", fileUrl(key));
             r.addProperty("suggestedScore", str(s, "suggestedScore"));
@@ -1073,7 +1073,7 @@ public class ApiStubServer {
                     // Only read-aloud items (configId "2") carry speech scores; video items are sent with "0".
                     boolean read = "2".equals(str(i, "configId"));
                     storeHomework(a, str(i, "homeworkId"), read ? "seed/sample.mp3" : "seed/sample.mp4",
-                            read ? str(d, "pronAccuracy") : "0", read ? str(d, "pronFluency") : "0", read ? str(d, "pronCompletion") : "0");
+                            read ? str(d, "pronAccuracy") : "0", read ? str(d, "pronFluency") : "0", read ? str(d, "pronCompletion") : "0", null);
                 }
             }
         }
@@ -1341,8 +1341,11 @@ public class ApiStubServer {
         return c.has("report") ? "3" : "2";
     }
 
-    /** Stores a submission; the suggested score follows the oral-evaluation rule acc * c * (2 - c), c = completion. */
-    private JsonObject storeHomework(JsonObject a, String homeworkId, String key, String acc, String flu, String com) {
+    /**
+     * Stores a submission with the suggested score the app sent; without one (seeded work) it follows
+     * the oral-evaluation rule acc * c * (2 - c), c = completion.
+     */
+    private JsonObject storeHomework(JsonObject a, String homeworkId, String key, String acc, String flu, String com, String sug) {
         int accuracy = score(acc);
         int completion = score(com);
         double c = completion / 100.0;
@@ -1351,7 +1354,7 @@ public class ApiStubServer {
         s.addProperty("pronAccuracy", String.valueOf(accuracy));
         s.addProperty("pronFluency", String.valueOf(score(flu)));
         s.addProperty("pronCompletion", String.valueOf(completion));
-        s.addProperty("suggestedScore", String.valueOf((int) Math.round(accuracy * c * (2 - c))));
+        s.addProperty("suggestedScore", String.valueOf(sug != null ? score(sug) : (int) Math.round(accuracy * c * (2 - c))));
         s.addProperty("time", LocalDateTime.now().format(STAMP));
         subs(a).add(homeworkId, s);
         return s;
