@@ -179,6 +179,16 @@ public class LessonHomeworkTest extends AppTest {
         waitFor(() -> "作业提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(work.isFinishing());
         assertEquals("", details("1").stuFileUrl);
+
+        // A camera that answers without naming a video.
+        ShadowToast.reset();
+        storageAsOnADevice();
+        work.findViewById(R.id.iv_next).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog(), "录像");
+        shadowOf(work).receiveResult(shadowOf(work).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> "作业提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", details("1").stuFileUrl);
     }
 
     @Test
