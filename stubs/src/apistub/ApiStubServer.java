@@ -159,6 +159,12 @@ public class ApiStubServer {
         paid.add(subjectId);
     }
 
+    /** Test-only: publishes a latest version and the lowest one that may still run without updating. */
+    public synchronized void setVersion(String versionNum, String minVersion) {
+        seed.getAsJsonObject("version").addProperty("versionNum", versionNum);
+        seed.getAsJsonObject("version").addProperty("minVersion", minVersion);
+    }
+
     public static void main(String[] args) throws IOException {
         ApiStubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[apistub] point the app at it: -Dfenrotro.baseUrl=" + s.base
@@ -714,7 +720,7 @@ public class ApiStubServer {
             r.addProperty("courseSched", active);
             r.addProperty("courseSching", 0);
             r.addProperty("cancelAppointCount", q.user.get("cancelAppointCount").getAsInt());
-            r.addProperty("comClassTimeNum", hoursLeft(q.user));
+            r.addProperty("comClassTimeNum", attended(q.user));
             r.addProperty("week1", week1);
             r.addProperty("week2", week2);
             return r;
@@ -1171,7 +1177,7 @@ public class ApiStubServer {
         r.addProperty("studentType", a.get("studentType").getAsInt());
         r.addProperty("studentId", a.get("studentId").getAsInt());
         r.addProperty("consumeNum", String.valueOf(consumed(a).size()));
-        r.addProperty("comClassTimeNum", hoursLeft(a));
+        r.addProperty("comClassTimeNum", attended(a));
         return r;
     }
 
@@ -1195,6 +1201,15 @@ public class ApiStubServer {
         out.addAll(list(a.getAsJsonArray("charges")));
         out.sort(Comparator.comparing((JsonObject o) -> str(o, "expendDateTime")).reversed());
         return out;
+    }
+
+    /** Class hours attended (已上课时): the consumed hours of classes the student took part in. */
+    private int attended(JsonObject a) {
+        int n = 0;
+        for (JsonObject c : consumed(a)) {
+            n += "1".equals(str(c, "expendType")) ? 1 : 0;
+        }
+        return n;
     }
 
     private int hoursLeft(JsonObject a) {
