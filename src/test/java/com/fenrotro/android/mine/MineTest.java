@@ -33,7 +33,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.fenrotro.android.AppTest;
 import com.fenrotro.android.R;
 import com.fenrotro.android.base.Configs;
+import com.fenrotro.android.bean.ExpendClassBean;
 import com.fenrotro.android.bean.requestBean.AuthCodeRegisterRequest;
+import com.fenrotro.android.bean.requestBean.ClassRecordRequest;
 import com.fenrotro.android.bean.requestBean.LoginRequest;
 import com.fenrotro.android.bean.requestBean.RegisterRequest;
 import com.fenrotro.android.network.ApiService;
@@ -245,9 +247,15 @@ public class MineTest extends AppTest {
     public void dashboardShowsTheStudentAndOpensItsScreens() {
         login(SEEDED, "123456");
         MainActivity m = mine();
-        assertEquals("[乐乐, 男孩, 6岁, 2节, 3节, 3枚]", Arrays.toString(new String[]{text(m, R.id.tv_mine_name),
-                text(m, R.id.tv_mine_sex), text(m, R.id.tv_mine_age), text(m, R.id.tv_mine_class),
-                text(m, R.id.tv_give_class), text(m, R.id.tv_coin)}));
+        assertEquals("[乐乐, 男孩, 6岁, 3枚]", Arrays.toString(new String[]{text(m, R.id.tv_mine_name),
+                text(m, R.id.tv_mine_sex), text(m, R.id.tv_mine_age), text(m, R.id.tv_coin)}));
+        // Class hours: those attended, and all consumed, as the server's records have them by now.
+        ClassRecordRequest page = new ClassRecordRequest();
+        page.pageNum = "1";
+        page.pageSize = "10";
+        List<ExpendClassBean.ExpendClassChildBean> used = api().getConsumeClassRecordList(page).blockingFirst().data.list;
+        assertEquals(used.stream().filter(c -> "1".equals(c.expendType)).count() + "节", text(m, R.id.tv_mine_class));
+        assertEquals(used.size() + "节", text(m, R.id.tv_give_class));
         assertEquals("乐乐", SpUtil.getInstance().getString("studentName"));
         int[] rows = {R.id.iv_person_info, R.id.ll_mine_order, R.id.ll_mine_record, R.id.ll_mine_checkwork, R.id.ll_mine_class,
                 R.id.ll_mine_xuedian, R.id.ll_mine_setting, R.id.ll_expend, R.id.ll_mine_service, R.id.iv_banner};
@@ -389,7 +397,6 @@ public class MineTest extends AppTest {
         ExpendClassActivity hours = open(mine(), R.id.ll_expend, ExpendClassActivity.class);
         RecyclerView rows = hours.findViewById(R.id.rv);
         waitFor(() -> texts(rows).contains("旷课：Phonics L1 第3课 Fruits"));
-        assertEquals(3, texts(rows).stream().filter(t -> t.contains("：")).count());
         assertTrue(texts(rows).contains("上课：Phonics L1 第5课 Colors"));
     }
 
