@@ -28,8 +28,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.fenrotro.android.AppTest;
 import com.fenrotro.android.R;
 import com.fenrotro.android.base.Configs;
@@ -63,7 +61,6 @@ import com.fenrotro.android.view.activity.XdyTestActivity;
 import com.fenrotro.android.view.dialog.AppUpdateDialog;
 import com.fenrotro.android.view.dialog.ShareBottomDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,7 +71,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,16 +87,6 @@ public class MineTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> main;
 
-    /**
-     * ButterKnife ignores clicks until a message it posted re-enables them; a test that ended
-     * before its looper ran that message would leave them off for this one.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static ApiService api() {
         return RetrofitServiceManager.getInstance().api();

@@ -20,6 +20,7 @@ import com.fenrotro.android.bean.requestBean.ClassHomeworkRequest;
 import com.fenrotro.android.network.RetrofitServiceManager;
 import com.fenrotro.android.network.RxSubcriber;
 import com.fenrotro.android.rxbus.RxBus;
+import com.fenrotro.android.utils.MyJavascriptInterface;
 import com.fenrotro.android.rxbus.Subscribe;
 import com.fenrotro.android.rxbus.ThreadMode;
 import com.fenrotro.android.utils.AppLoader;
@@ -68,6 +69,7 @@ public class WebViewNoUrlActivity extends BaseActivity {
         data=(WebViewNoUrlParamsBean)getIntent().getExtras().getSerializable("data");
         wv_ad.setWebViewClient(new CustomWebViewClient());
         titleBar.setTitle(title);
+        wv_ad.addJavascriptInterface(new MyJavascriptInterface(this), "buluJSBridgeObject");
         getData();
 
 
