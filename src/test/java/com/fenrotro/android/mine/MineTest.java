@@ -87,7 +87,6 @@ public class MineTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> main;
 
-
     private static ApiService api() {
         return RetrofitServiceManager.getInstance().api();
     }
