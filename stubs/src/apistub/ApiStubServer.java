@@ -720,7 +720,7 @@ public class ApiStubServer {
             r.addProperty("courseSched", active);
             r.addProperty("courseSching", 0);
             r.addProperty("cancelAppointCount", q.user.get("cancelAppointCount").getAsInt());
-            r.addProperty("comClassTimeNum", attended(q.user));
+            r.addProperty("comClassTimeNum", hoursLeft(q.user));
             r.addProperty("week1", week1);
             r.addProperty("week2", week2);
             return r;
@@ -1177,7 +1177,7 @@ public class ApiStubServer {
         r.addProperty("studentType", a.get("studentType").getAsInt());
         r.addProperty("studentId", a.get("studentId").getAsInt());
         r.addProperty("consumeNum", String.valueOf(consumed(a).size()));
-        r.addProperty("comClassTimeNum", attended(a));
+        r.addProperty("comClassTimeNum", hoursLeft(a));
         return r;
     }
 
@@ -1201,15 +1201,6 @@ public class ApiStubServer {
         out.addAll(list(a.getAsJsonArray("charges")));
         out.sort(Comparator.comparing((JsonObject o) -> str(o, "expendDateTime")).reversed());
         return out;
-    }
-
-    /** Class hours attended (已上课时): the consumed hours of classes the student took part in. */
-    private int attended(JsonObject a) {
-        int n = 0;
-        for (JsonObject c : consumed(a)) {
-            n += "1".equals(str(c, "expendType")) ? 1 : 0;
-        }
-        return n;
     }
 
     private int hoursLeft(JsonObject a) {

@@ -234,12 +234,12 @@ public class MineTest extends AppTest {
         MainActivity m = mine();
         assertEquals("[乐乐, 男孩, 6岁, 3枚]", Arrays.toString(new String[]{text(m, R.id.tv_mine_name),
                 text(m, R.id.tv_mine_sex), text(m, R.id.tv_mine_age), text(m, R.id.tv_coin)}));
-        // Class hours: those attended, and all consumed, as the server's records have them by now.
+        // Class hours: those left, and all consumed, as the server's records have them by now.
         ClassRecordRequest page = new ClassRecordRequest();
         page.pageNum = "1";
         page.pageSize = "10";
         List<ExpendClassBean.ExpendClassChildBean> used = api().getConsumeClassRecordList(page).blockingFirst().data.list;
-        assertEquals(used.stream().filter(c -> "1".equals(c.expendType)).count() + "节", text(m, R.id.tv_mine_class));
+        assertEquals(api().getStudentInfo().blockingFirst().data.comClassTimeNum + "节", text(m, R.id.tv_mine_class));
         assertEquals(used.size() + "节", text(m, R.id.tv_give_class));
         assertEquals("乐乐", SpUtil.getInstance().getString("studentName"));
         int[] rows = {R.id.iv_person_info, R.id.ll_mine_order, R.id.ll_mine_record, R.id.ll_mine_checkwork, R.id.ll_mine_class,
