@@ -159,6 +159,11 @@ public class ApiStubServer {
         paid.add(subjectId);
     }
 
+    /** The device-test results saved so far (preservationTestRecord), oldest first. */
+    public synchronized JsonArray testRecords() {
+        return testRecords.deepCopy();
+    }
+
     public static void main(String[] args) throws IOException {
         ApiStubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[apistub] point the app at it: -Dfenrotro.baseUrl=" + s.base
@@ -732,7 +737,7 @@ public class ApiStubServer {
                     JsonObject o = new JsonObject();
                     o.addProperty("id", c.get("id").getAsInt());
                     for (String k : new String[]{"bjyroomId", "classRoomType", "passName", "cname", "studentCode", "studentZBUrl"}) {
-                        o.addProperty(k, c.has(k) ? str(c, k) : "");
+                        o.addProperty(k, str(c, k));
                     }
                     o.addProperty("classDate", d.format(DAY));
                     o.addProperty("classTime", classTime(c));

@@ -221,6 +221,7 @@ public class TestStepFifthActivity extends BaseActivity {
      * room id, and 4 joins an XdyClassEngine class. Any other value only closes the screens.
      */
     private void jumpNext() {
+        SpUtil.getInstance().setTestDate(NSUtils.getDateToString("yyyy-MM-dd"));
         int jumpTag = getIntent().getIntExtra("jumpTag",0);
         if(jumpTag == 1){
             Intent intent = new Intent(TestStepFifthActivity.this, MainActivity.class);
