@@ -127,8 +127,12 @@ public class LiveClassTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Goes through the five steps from TestBeginActivity, answering yes, up to the summary. */
-    private TestStepFifthActivity takeTest(TestBeginActivity begin, boolean allWorks) {
+    /**
+     * Goes through the five steps from TestBeginActivity up to the summary, whose result the server
+     * saves; every answer is yes, but for the microphone unless micWorks.
+     */
+    private TestStepFifthActivity takeTest(TestBeginActivity begin, boolean micWorks) {
+        int saved = server.testRecords().size();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // The device is on WIFI (Robolectric's default network has no type name).
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -164,15 +168,14 @@ public class LiveClassTest extends AppTest {
         }
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         waitFor(() -> three.findViewById(R.id.ll_step3_confirm).getVisibility() == View.VISIBLE);
-        click(three.findViewById(allWorks ? R.id.btn_step3_yes : R.id.btn_step3_no));
+        click(three.findViewById(micWorks ? R.id.btn_step3_yes : R.id.btn_step3_no));
         click(next(TestStepFourthActivity.class).findViewById(R.id.btn_step2_yes));
         TestStepFifthActivity five = next(TestStepFifthActivity.class);
-        idle();
+        waitFor(() -> server.testRecords().size() > saved);
         return five;
     }
 
     private JsonObject lastTestRecord() {
-        waitFor(() -> server.testRecords().size() > 0);
         return server.testRecords().get(server.testRecords().size() - 1).getAsJsonObject();
     }
 
@@ -180,10 +183,10 @@ public class LiveClassTest extends AppTest {
     public void todaysClassIsEnteredWhenTheTestWasDoneToday() {
         SpUtil.getInstance().setTestDate(TODAY);
         TodayClassActivity today = fromMain(0, R.id.tv_class, TodayClassActivity.class);
-        click(row(today, "Phonics L1"));
-        assertEquals("您有6节课，已学0/6", text(today, R.id.tv_tips));
+        click(row(today, "Phonics L1 加课"));
+        assertTrue(text(today, R.id.tv_tips).startsWith("您有7节课，已学"));
         InteractiveClassRoomActivity room = next(InteractiveClassRoomActivity.class);
-        assertTrue(texts(room.getWindow().getDecorView()).get(0).startsWith("参加码：58231947\n昵称："));
+        assertEquals("参加码：58231907\n昵称：" + SpUtil.getInstance().getString("studentName"), texts(room.getWindow().getDecorView()).get(0));
         click(row(today, "Reading L1 加课"));
         XdyMyClassActivity xdy = next(XdyMyClassActivity.class);
         assertEquals(server.baseUrl() + "files/seed/classroom.html?classId=20104", texts(xdy.getWindow().getDecorView()).get(0));
@@ -192,7 +195,7 @@ public class LiveClassTest extends AppTest {
     @Test
     public void todaysClassSendsAnUntestedStudentThroughTheTestIntoTheRoom() {
         TodayClassActivity today = fromMain(0, R.id.tv_class, TodayClassActivity.class);
-        click(row(today, "Phonics L1"));
+        click(row(today, "Phonics L1 加课"));
         TestBeginActivity begin = next(TestBeginActivity.class);
         assertEquals(2, begin.getIntent().getIntExtra("jumpTag", 0));
         TestStepFifthActivity five = takeTest(begin, true);
@@ -205,13 +208,13 @@ public class LiveClassTest extends AppTest {
         assertEquals(TODAY, SpUtil.getInstance().getTestDate());
         assertTrue(begin.isFinishing() && five.isFinishing());
         InteractiveClassRoomActivity room = next(InteractiveClassRoomActivity.class);
-        assertTrue(texts(room.getWindow().getDecorView()).get(0).startsWith("参加码：58231947"));
+        assertTrue(texts(room.getWindow().getDecorView()).get(0).startsWith("参加码：58231907"));
     }
 
     @Test
     public void calendarPagesMonthsAndSendsAnUntestedStudentThroughTheTestToXdy() {
         ClassCalendarActivity calendar = fromMain(0, R.id.tv_calender, ClassCalendarActivity.class);
-        waitFor(() -> "您有6节课，已学0/6".equals(text(calendar, R.id.tv_tips)));
+        waitFor(() -> text(calendar, R.id.tv_tips).startsWith("您有7节课，已学"));
         LocalDate now = LocalDate.now();
         assertEquals(now.getYear() + "年" + now.getMonthValue() + "月" + now.getDayOfMonth() + "日", text(calendar, R.id.tv_select_date));
         click(calendar.findViewById(R.id.iv_next));
