@@ -66,9 +66,19 @@ public class HomeTest extends AppTest {
     private static MainActivity main() {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
-        waitFor(() -> banner.getAdapter().getCount() > 0 && rows(shelf(main, R.id.vp_free)).size() > 0
+        waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0 && rows(shelf(main, R.id.vp_free)).size() > 0
                 && rows(shelf(main, R.id.vp_pay)).size() > 0);
         return main;
+    }
+
+    /** The trial-class gift dialog, if showing (the update check at start may show its own). */
+    private static HomeNewDialog gift() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof HomeNewDialog && dialog.isShowing()) {
+                return (HomeNewDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private static void logIn() {
@@ -219,8 +229,8 @@ public class HomeTest extends AppTest {
     public void trialClassGiftIsClaimedOnce() {
         logIn();
         main();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeNewDialog);
-        HomeNewDialog gift = (HomeNewDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> gift() != null);
+        HomeNewDialog gift = gift();
         assertTrue(text(gift, R.id.tv_content).endsWith("VIP送您1节体验课"));
         click(gift.findViewById(R.id.tv_confirm));
         waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -229,9 +239,7 @@ public class HomeTest extends AppTest {
         SpUtil.getInstance().setString("studentName", "");
         main();
         waitFor(() -> !SpUtil.getInstance().getString("studentName").isEmpty());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof HomeNewDialog && dialog.isShowing());
-        }
+        assertNull(gift());
     }
 
     @Test
