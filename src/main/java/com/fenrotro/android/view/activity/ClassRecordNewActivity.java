@@ -79,11 +79,11 @@ public class ClassRecordNewActivity extends BaseListTitleActivity<ClassRecordAda
                     // matches neither branch, and the tap does nothing.
                     if (mList.get(position).typeId.equals("1.0")) {
                         // When commit status is "1", the confirm screen opens. Any other status
-                        // opens WorkContentActivity, with the status passed along as commentType.
+                        // opens WorkContentActivity, with commentType 2 (reviewed) for status "3".
                         if (mList.get(position).stuJobCommitStatus.equals("1")) {
                             startActivity(new Intent(this, HomeworkConfirmActivity.class).putExtra("stuAndRoomId", mList.get(position).id));
                         } else {
-                            startActivity(new Intent(this, WorkContentActivity.class).putExtra("stuAndRoomId", mList.get(position).id).putExtra("commentType", mList.get(position).stuJobCommitStatus));
+                            startActivity(new Intent(this, WorkContentActivity.class).putExtra("stuAndRoomId", mList.get(position).id).putExtra("commentType", mList.get(position).stuJobCommitStatus.equals("3") ? 2 : 1));
                         }
 
                     } else if (mList.get(position).typeId.equals("2.0")) {

@@ -245,7 +245,11 @@ public class RecordedActivity extends BaseActivity {
     }
 
     private void stopPreview() {
-        mRecorder.stopPreview();
+        // The recorder is built when the surface first becomes available, which may come after a
+        // pause.
+        if (mRecorder != null) {
+            mRecorder.stopPreview();
+        }
     }
 
     private void startPreview() {

@@ -1,0 +1,353 @@
+package com.fenrotro.android.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrotro.android.AppTest;
+import com.fenrotro.android.R;
+import com.fenrotro.android.bean.requestBean.LoginRequest;
+import com.fenrotro.android.network.RetrofitServiceManager;
+import com.fenrotro.android.utils.SpUtil;
+import com.fenrotro.android.view.activity.ClassRecordNewActivity;
+import com.fenrotro.android.view.activity.ConfirmVideoActivity;
+import com.fenrotro.android.view.activity.HomeworkConfirmActivity;
+import com.fenrotro.android.view.activity.RecordSoundActivity;
+import com.fenrotro.android.view.activity.RecordedActivity;
+import com.fenrotro.android.view.activity.WorkCheckListActivity;
+import com.fenrotro.android.view.activity.WorkCommitResultActivity;
+import com.fenrotro.android.view.activity.WorkContentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Check-in homework (J18-J20): the list with its row states and grades, handing in text,
+ * pictures, video and voice through the stand-in upload, viewing and deleting a submission.
+ */
+public class CheckInHomeworkTest extends AppTest {
+
+    @Before
+    public void logIn() throws Exception {
+        LoginRequest request = new LoginRequest();
+        request.phone = "13800138000";
+        request.passwd = "123456";
+        request.loginType = "1";
+        SpUtil.getInstance().setToken(RetrofitServiceManager.getInstance().api().login(request).blockingFirst().data.wxbulu_token);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // As on a device, the shared folders (DCIM, Pictures) lie in external storage, which the
+        // FileProvider shares; its roots are read again for this test's folders.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        // Robolectric's player knows no media: every source lasts 3 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    private static ActivityController<WorkCheckListActivity> list() {
+        ActivityController<WorkCheckListActivity> c = Robolectric.buildActivity(WorkCheckListActivity.class).setup();
+        waitFor(() -> ((RecyclerView) c.get().findViewById(R.id.rv_list)).getChildCount() >= 3);
+        return c;
+    }
+
+    /** The list row whose title is the task's. */
+    private static View row(Activity list, String title) {
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_item_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one click per looper turn). */
+    private static void tap(View v) {
+        v.performClick();
+        idle();
+    }
+
+    private static String button(View row) {
+        View b = row.findViewById(R.id.btn_item_class);
+        return b.getVisibility() == View.VISIBLE ? ((TextView) b).getText().toString() : null;
+    }
+
+    /** The view showing text in a shown dialog, once one shows it. */
+    private static View inDialog(String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                found[0] = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+                if (found[0] != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Uri picture(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(f);
+    }
+
+    /** Answers the picker the screen opened last with these files. */
+    private static void pick(Activity screen, Uri... uris) {
+        Intent data = new Intent();
+        if (uris.length == 1) {
+            data.setData(uris[0]);
+        } else {
+            data.setClipData(android.content.ClipData.newRawUri("", uris[0]));
+            for (int i = 1; i < uris.length; i++) {
+                data.getClipData().addItem(new android.content.ClipData.Item(uris[i]));
+            }
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    @Test
+    public void handInTextPictureVideoAndVoiceThenSeeItInTheListAndDeleteIt() throws Exception {
+        ActivityController<WorkCheckListActivity> c = list();
+        tap(row(c.get(), "打卡：每日英语晨读").findViewById(R.id.btn_item_class));
+        HomeworkConfirmActivity confirm = next(HomeworkConfirmActivity.class);
+        c.pause().stop();
+        waitFor(() -> "每日英语晨读".equals(((TextView) confirm.findViewById(R.id.tv_work_content)).getText().toString()));
+
+        ((TextView) confirm.findViewById(R.id.et_input)).setText("我读完了第 3 页");
+        assertEquals("9/300", ((TextView) confirm.findViewById(R.id.tv_num)).getText().toString());
+
+        tap(confirm.findViewById(R.id.cb_image));
+        tap(inDialog("相册"));
+        pick(confirm, picture("read.png"));
+        RecyclerView images = confirm.findViewById(R.id.rv_image);
+        waitFor(() -> images.getChildCount() == 2);
+        tap(images.getChildAt(0).findViewById(R.id.item_pay_pic));
+        inDialog("1/1");
+
+        tap(confirm.findViewById(R.id.cb_video));
+        tap(inDialog("相册"));
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "read.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        pick(confirm, Uri.fromFile(video));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_video).getVisibility());
+
+        tap(confirm.findViewById(R.id.cb_recording));
+        tap(inDialog("录制"));
+        Intent toRecorder = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        RecordSoundActivity recorder = Robolectric.buildActivity(RecordSoundActivity.class, toRecorder).setup().get();
+        tap(recorder.findViewById(R.id.tv_start));
+        Thread.sleep(300); // a moment of sound
+        tap(recorder.findViewById(R.id.tv_choose));
+        waitFor(recorder::isFinishing);
+        shadowOf(confirm).receiveResult(toRecorder, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_voice).getVisibility());
+        assertEquals("00:00:03", ((TextView) confirm.findViewById(R.id.tv_time)).getText().toString());
+
+        tap(confirm.findViewById(R.id.tv_confirm));
+        waitFor(confirm::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        c.restart().resume();
+        waitFor(() -> "未点评".equals(button(row(c.get(), "打卡：每日英语晨读"))));
+        tap(row(c.get(), "打卡：每日英语晨读").findViewById(R.id.btn_item_class));
+        WorkContentActivity work = next(WorkContentActivity.class);
+        c.pause().stop();
+        waitFor(() -> ((TextView) work.findViewById(R.id.tv_stu_content)).getText().length() > 0);
+        assertEquals("我读完了第 3 页", ((TextView) work.findViewById(R.id.tv_stu_content)).getText().toString());
+        for (int id : new int[]{R.id.ll_pic, R.id.ll_voice, R.id.ll_video, R.id.iv_work_delete}) {
+            assertEquals(View.VISIBLE, work.findViewById(id).getVisibility());
+        }
+        assertEquals(View.GONE, work.findViewById(R.id.ll_teacher_content).getVisibility());
+        idle();
+        // The banner's first page (its pager's first child).
+        tap(((ViewGroup) ((ViewGroup) work.findViewById(R.id.xbanner)).getChildAt(0)).getChildAt(0));
+        inDialog("1/1");
+
+        tap(work.findViewById(R.id.iv_work_delete));
+        tap(inDialog("确认"));
+        waitFor(work::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        c.restart().resume();
+        waitFor(() -> "提交作业".equals(button(row(c.get(), "打卡：每日英语晨读"))));
+    }
+
+    @Test
+    public void rowStatesAndTheTeachersGrade() {
+        WorkCheckListActivity list = list().get();
+        assertEquals("提交作业", button(row(list, "打卡：每日英语晨读")));
+        assertEquals("已点评", button(row(list, "打卡：画出你最喜欢的动物")));
+        assertEquals(null, button(row(list, "打卡：周末亲子阅读")));
+
+        tap(row(list, "打卡：画出你最喜欢的动物").findViewById(R.id.ll_check_tips));
+        inDialog("本周打卡 3 次，表现优秀，继续加油！");
+        tap(row(list, "打卡：每日英语晨读").findViewById(R.id.ll_check_tips));
+        inDialog("老师正在点评中，请稍后查看");
+    }
+
+    @Test
+    public void reviewedSubmissionShowsTheTeachersCommentAndCannotBeDeleted() {
+        WorkCheckListActivity list = list().get();
+        tap(row(list, "打卡：画出你最喜欢的动物").findViewById(R.id.btn_item_class));
+        WorkContentActivity work = next(WorkContentActivity.class);
+        waitFor(() -> ((TextView) work.findViewById(R.id.tv_teacher_content)).getText().length() > 0);
+        assertEquals("我画了一只小猫，cat！", ((TextView) work.findViewById(R.id.tv_stu_content)).getText().toString());
+        assertEquals("画得真棒，cat 读得也很标准！", ((TextView) work.findViewById(R.id.tv_teacher_content)).getText().toString());
+        assertEquals(View.VISIBLE, work.findViewById(R.id.ll_teacher_content).getVisibility());
+        assertEquals(View.VISIBLE, work.findViewById(R.id.ll_teacher_voice).getVisibility());
+        assertEquals(View.VISIBLE, work.findViewById(R.id.ll_pic).getVisibility());
+        assertEquals(View.GONE, work.findViewById(R.id.iv_work_delete).getVisibility());
+    }
+
+    @Test
+    public void handInNeedsTextOrAFileAndTakesAtMostNinePictures() throws Exception {
+        HomeworkConfirmActivity confirm = start(HomeworkConfirmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeworkConfirmActivity.class).putExtra("stuAndRoomId", "301"));
+        tap(confirm.findViewById(R.id.tv_confirm));
+        assertEquals("作业不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
+
+        // A photo from the camera app, written to the DCIM file that the FileProvider Uri names.
+        ComponentName camera = new ComponentName("com.example.camera", "Camera");
+        shadowOf(confirm.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(confirm.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        tap(confirm.findViewById(R.id.cb_image));
+        tap(inDialog("拍照"));
+        Intent capture = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(HomeworkConfirmActivity.getSDPath(), photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(confirm).receiveResult(capture, Activity.RESULT_OK, null);
+        RecyclerView images = confirm.findViewById(R.id.rv_image);
+        waitFor(() -> images.getChildCount() == 2);
+        tap(images.getChildAt(1));
+        Uri[] more = new Uri[9];
+        for (int i = 0; i < more.length; i++) {
+            more[i] = picture(i + ".png");
+        }
+        pick(confirm, more);
+        // Eight of the nine fit; nine pictures leave no add tile.
+        assertEquals(9, images.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reviewedCheckInOpenedFromClassRecordsShowsTheComment() {
+        ClassRecordNewActivity records = start(ClassRecordNewActivity.class, new Intent());
+        RecyclerView rv = records.findViewById(R.id.rv);
+        waitFor(() -> find(rv, "打卡：画出你最喜欢的动物") != null);
+        tap(rv.findContainingItemView(find(rv, "打卡：画出你最喜欢的动物")).findViewById(R.id.tv_item_status));
+        WorkContentActivity work = next(WorkContentActivity.class);
+        waitFor(() -> ((TextView) work.findViewById(R.id.tv_teacher_content)).getText().length() > 0);
+        assertEquals(View.VISIBLE, work.findViewById(R.id.ll_teacher_content).getVisibility());
+        assertEquals(View.GONE, work.findViewById(R.id.iv_work_delete).getVisibility());
+    }
+
+    @Test
+    public void recordAVideoInPartsRedoItAndHandItBack() {
+        // Left and back before the preview's surface exists, then the surface arrives.
+        RecordedActivity rec = Robolectric.buildActivity(RecordedActivity.class).setup().pause().resume().get();
+        TextureView preview = rec.findViewById(R.id.textureView);
+        // Robolectric draws no hardware layers, so the system's "surface ready" is given by hand.
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 1280);
+        String first = record(rec);
+        ConfirmVideoActivity look = Robolectric.buildActivity(ConfirmVideoActivity.class, shadowOf(rec).peekNextStartedActivityForResult().intent).setup().get();
+        tap(find(look.getWindow().getDecorView(), "重新录制"));
+        tap(inDialog("重新录制"));
+        answer(rec, look);
+        assertFalse(new File(first).exists());
+
+        String second = record(rec);
+        look = Robolectric.buildActivity(ConfirmVideoActivity.class, shadowOf(rec).peekNextStartedActivityForResult().intent).setup().get();
+        tap(find(look.getWindow().getDecorView(), "提交"));
+        tap(inDialog("提交"));
+        answer(rec, look);
+        assertTrue(rec.isFinishing());
+        assertEquals(second, shadowOf(rec).getResultIntent().getStringExtra(RecordedActivity.INTENT_PATH));
+        assertTrue(new File(second).length() > 0);
+    }
+
+    /** Records one part of 2 s after the 3 s countdown; returns the file sent to the confirm screen. */
+    private static String record(RecordedActivity rec) {
+        tap(rec.findViewById(R.id.cbRecord));
+        waitFor(() -> rec.findViewById(R.id.iv_flash_video).getVisibility() == View.GONE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("00:02", ((TextView) rec.findViewById(R.id.recorderIndicator)).getText().toString());
+        tap(rec.findViewById(R.id.cbRecord));
+        return shadowOf(rec).peekNextStartedActivityForResult().intent.getStringExtra(RecordedActivity.INTENT_PATH);
+    }
+
+    private static void answer(Activity caller, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void commitResultScreenShowsTheStatus() {
+        WorkCommitResultActivity result = start(WorkCommitResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkCommitResultActivity.class).putExtra("status", 2));
+        assertEquals(java.util.List.of("返回", "提交失败", "重新录播", "重新提交"), texts(result.getWindow().getDecorView()));
+        tap(result.findViewById(R.id.iv_back));
+        assertTrue(result.isFinishing());
+    }
+}
