@@ -83,16 +83,24 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (answers from the server arrive there). */
+    /**
+     * Runs the main looper until the condition holds (answers from the server arrive there); a
+     * condition that throws because the screen isn't filled yet counts as not holding.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
             idle();
-            if (condition.getAsBoolean()) {
-                return;
+            RuntimeException notYet = null;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                notYet = e;
             }
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting", notYet);
             }
             try {
                 Thread.sleep(10);
