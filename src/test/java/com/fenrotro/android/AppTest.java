@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import apistub.ApiStubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -54,14 +57,18 @@ public abstract class AppTest {
     }
 
     /**
-     * ButterKnife takes no tap until a runnable it posts has run; a test that ended right after a
-     * tap (its looper then cleared) would leave taps off for the rest of the run.
+     * Statics that outlive a test: ButterKnife takes no tap until a runnable it posts has run (a
+     * test that ended right after a tap would leave taps off for the rest of the run), and
+     * FileProvider keeps the folders of the test that first used it.
      */
     @Before
-    public void tapsOn() throws Exception {
+    public void freshStatics() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Builds the activity that the last startActivity asked for, as the system would. */

@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -50,12 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.Map;
 
 /**
  * J17: the lesson homework of a past class, reached from the class records: video homework,
@@ -235,15 +232,12 @@ public class LessonHomeworkTest extends AppTest {
     }
 
     /**
-     * Robolectric gives each test new directories, while FileUtils and FileProvider keep those of
-     * the first test that used them: put this test's external storage (FileProvider's root) around
-     * FileUtils' video folder, as they stand on a device.
+     * Robolectric gives each test new directories, while FileUtils keeps those of the first test
+     * that used it: put this test's external storage (FileProvider's root) around FileUtils' video
+     * folder, as they stand on a device.
      */
     private static void storageAsOnADevice() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(FileUtils.RECORD_VIDEO_CACHE_PATH));
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test

@@ -200,6 +200,9 @@ public class LiveClassTest extends AppTest {
     public void calendarPagesMonthsAndSendsAnUntestedStudentThroughTheTestToXdy() {
         ClassCalendarActivity calendar = fromMain(0, R.id.tv_calender, ClassCalendarActivity.class);
         waitFor(() -> text(calendar, R.id.tv_tips).startsWith("您有7节课，已学"));
+        // The screen loads the month twice at start (the date callback and onResume): both answers land first.
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
         LocalDate now = LocalDate.now();
         assertEquals(now.getYear() + "年" + now.getMonthValue() + "月" + now.getDayOfMonth() + "日", text(calendar, R.id.tv_select_date));
         click(calendar.findViewById(R.id.iv_next));

@@ -4,12 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenrotro.android.R;
+import com.fenrotro.android.adapter.ContentPager2Adapter;
 import com.fenrotro.android.base.BaseActivity;
 import com.fenrotro.android.utils.CheckUpdateUtil;
 import com.fenrotro.android.utils.SpUtil;
@@ -46,18 +45,7 @@ public class MainActivity extends BaseActivity {
         tabs = new TextView[]{findViewById(R.id.tv_main_home), findViewById(R.id.tv_main_book), findViewById(R.id.tv_main_mine)};
         vpMain = findViewById(R.id.vp_main);
         vpMain.setOffscreenPageLimit(fragments.length);
-        vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @NonNull
-            @Override
-            public Fragment getItem(int position) {
-                return fragments[position];
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.length;
-            }
-        });
+        vpMain.setAdapter(new ContentPager2Adapter(getSupportFragmentManager(), fragments, new String[]{"首页", "约课", "我的"}));
         vpMain.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
