@@ -17,6 +17,10 @@ import androidx.core.content.FileProvider;
 
 import apistub.ApiStubServer;
 
+import com.fenrotro.android.bean.requestBean.LoginRequest;
+import com.fenrotro.android.network.RetrofitServiceManager;
+import com.fenrotro.android.utils.SpUtil;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
@@ -69,6 +73,15 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Logs in through the server with a password and keeps the token, as LoginActivity does. */
+    protected static void logIn(String phone, String password) {
+        LoginRequest request = new LoginRequest();
+        request.phone = phone;
+        request.passwd = password;
+        request.loginType = "1";
+        SpUtil.getInstance().setToken(RetrofitServiceManager.getInstance().api().login(request).blockingFirst().data.wxbulu_token);
     }
 
     /** Builds the activity that the last startActivity asked for, as the system would. */

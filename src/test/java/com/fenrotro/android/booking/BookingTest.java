@@ -20,7 +20,6 @@ import com.fenrotro.android.R;
 import com.fenrotro.android.bean.OrderRecordBean;
 import com.fenrotro.android.bean.SecondTabClassBean;
 import com.fenrotro.android.bean.SecondTabDateBean;
-import com.fenrotro.android.bean.requestBean.LoginRequest;
 import com.fenrotro.android.bean.requestBean.SecondTabClassRequest;
 import com.fenrotro.android.bean.requestBean.SecondTabSubmitClassRequest;
 import com.fenrotro.android.network.ApiService;
@@ -61,11 +60,7 @@ public class BookingTest extends AppTest {
 
     @Before
     public void login() throws Exception {
-        LoginRequest request = new LoginRequest();
-        request.phone = "13800138001";
-        request.passwd = "123456";
-        request.loginType = "1";
-        SpUtil.getInstance().setToken(api.login(request).blockingFirst().data.wxbulu_token);
+        logIn("13800138001", "123456");
         SpUtil.getInstance().setShowSecretDialog(true);
     }
 

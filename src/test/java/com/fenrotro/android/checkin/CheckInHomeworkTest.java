@@ -25,9 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrotro.android.AppTest;
 import com.fenrotro.android.R;
-import com.fenrotro.android.bean.requestBean.LoginRequest;
-import com.fenrotro.android.network.RetrofitServiceManager;
-import com.fenrotro.android.utils.SpUtil;
 import com.fenrotro.android.view.activity.ClassRecordNewActivity;
 import com.fenrotro.android.view.activity.ConfirmVideoActivity;
 import com.fenrotro.android.view.activity.HomeworkConfirmActivity;
@@ -61,11 +58,7 @@ public class CheckInHomeworkTest extends AppTest {
 
     @Before
     public void logIn() throws Exception {
-        LoginRequest request = new LoginRequest();
-        request.phone = "13800138000";
-        request.passwd = "123456";
-        request.loginType = "1";
-        SpUtil.getInstance().setToken(RetrofitServiceManager.getInstance().api().login(request).blockingFirst().data.wxbulu_token);
+        logIn("13800138000", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // As on a device, the shared folders (DCIM, Pictures) lie in external storage, which the

@@ -23,7 +23,6 @@ import com.fenrotro.android.R;
 import com.fenrotro.android.adapter.ContentPager2Adapter;
 import com.fenrotro.android.adapter.ContentPagerAdapter;
 import com.fenrotro.android.bean.ProgramChildBean;
-import com.fenrotro.android.bean.requestBean.LoginRequest;
 import com.fenrotro.android.network.RetrofitServiceManager;
 import com.fenrotro.android.utils.SpUtil;
 import com.fenrotro.android.view.activity.LoginActivity;
@@ -82,11 +81,7 @@ public class HomeTest extends AppTest {
     }
 
     private static void logIn() {
-        LoginRequest request = new LoginRequest();
-        request.phone = "13800138000";
-        request.passwd = "123456";
-        request.loginType = "1";
-        SpUtil.getInstance().setToken(RetrofitServiceManager.getInstance().api().login(request).blockingFirst().data.wxbulu_token);
+        logIn("13800138000", "123456");
     }
 
     /** The list of the current page of a home shelf (ViewPager2 over ProgramPayFragments). */

@@ -17,9 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrotro.android.AppTest;
 import com.fenrotro.android.R;
 import com.fenrotro.android.bean.ClassRecordBean;
-import com.fenrotro.android.bean.requestBean.LoginRequest;
-import com.fenrotro.android.network.RetrofitServiceManager;
-import com.fenrotro.android.utils.SpUtil;
 import com.fenrotro.android.view.activity.BJYVideoReplayActivity;
 import com.fenrotro.android.view.activity.ClassHomeWorkActivity;
 import com.fenrotro.android.view.activity.ClassRecordActivity;
@@ -49,11 +46,7 @@ public class ClassRecordTest extends AppTest {
     }
 
     static void loginStudent() {
-        LoginRequest request = new LoginRequest();
-        request.phone = "13800138000";
-        request.passwd = "123456";
-        request.loginType = "1";
-        SpUtil.getInstance().setToken(RetrofitServiceManager.getInstance().api().login(request).blockingFirst().data.wxbulu_token);
+        logIn("13800138000", "123456");
     }
 
     /** The record screen (as Mine's ll_mine_record opens it) once its first page is shown. */

@@ -24,8 +24,6 @@ import com.baijiayun.groupclassui.InteractiveClassRoomActivity;
 import com.codbking.widget.DatePickDialog;
 import com.fenrotro.android.AppTest;
 import com.fenrotro.android.R;
-import com.fenrotro.android.bean.requestBean.LoginRequest;
-import com.fenrotro.android.network.RetrofitServiceManager;
 import com.fenrotro.android.utils.NSUtils;
 import com.fenrotro.android.utils.SpUtil;
 import com.fenrotro.android.view.activity.ClassCalendarActivity;
@@ -74,11 +72,7 @@ public class LiveClassTest extends AppTest {
     }
 
     private void login() {
-        LoginRequest request = new LoginRequest();
-        request.phone = "13800138000";
-        request.passwd = "123456";
-        request.loginType = "1";
-        SpUtil.getInstance().setToken(RetrofitServiceManager.getInstance().api().login(request).blockingFirst().data.wxbulu_token);
+        logIn("13800138000", "123456");
         SpUtil.getInstance().setShowSecretDialog(true);
     }
 

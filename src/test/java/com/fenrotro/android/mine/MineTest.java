@@ -34,7 +34,6 @@ import com.fenrotro.android.base.Configs;
 import com.fenrotro.android.bean.ExpendClassBean;
 import com.fenrotro.android.bean.requestBean.AuthCodeRegisterRequest;
 import com.fenrotro.android.bean.requestBean.ClassRecordRequest;
-import com.fenrotro.android.bean.requestBean.LoginRequest;
 import com.fenrotro.android.bean.requestBean.RegisterRequest;
 import com.fenrotro.android.network.ApiService;
 import com.fenrotro.android.network.RetrofitServiceManager;
@@ -93,11 +92,7 @@ public class MineTest extends AppTest {
 
     /** Logs in through the server and stores what LoginActivity stores. */
     private static void login(String phone, String passwd) {
-        LoginRequest request = new LoginRequest();
-        request.phone = phone;
-        request.loginType = "1";
-        request.passwd = passwd;
-        SpUtil.getInstance().setToken(api().login(request).blockingFirst().data.wxbulu_token);
+        logIn(phone, passwd);
         SpUtil.getInstance().setUserName(phone);
         SpUtil.getInstance().setShowSecretDialog(true);
     }
