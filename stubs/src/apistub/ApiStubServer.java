@@ -821,6 +821,12 @@ public class ApiStubServer {
             return pageBean(rows, q.body, false);
         });
         on("wxClock/seeClassroomComments", true, q -> {
+            // A check-in row's id is its task's stuAndRoomId; the task's grade is its teacher comment.
+            for (JsonObject t : list(q.user.getAsJsonArray("tasks"))) {
+                if (str(t, "stuAndRoomId").equals(str(q.body, "id")) && t.has("grade")) {
+                    return new JsonPrimitive(str(t, "grade"));
+                }
+            }
             JsonObject c = findClass(q.user, str(q.body, "id"));
             if (!c.has("comment")) {
                 throw fail("老师正在努力点评中，稍后再来查看哦~");

@@ -2,9 +2,13 @@ package com.fenrotro.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenrotro.android.utils.SpUtil;
 import com.fenrotro.android.view.activity.MainActivity;
 import com.fenrotro.android.view.activity.SplashActivity;
+import com.fenrotro.android.view.activity.WebViewActivity;
 import com.fenrotro.android.view.dialog.SecretDialog;
 
 import org.junit.Test;
@@ -32,6 +37,18 @@ public class StartTest extends AppTest {
         System.out.println("[" + name + "] " + screenshot(activity, name) + " " + texts(activity.getWindow().getDecorView()));
     }
 
+    /** A finger's down and up on the last occurrence of the words, handed to the text's movement method. */
+    private static void tapLink(TextView view, String words) {
+        Layout layout = view.getLayout();
+        int offset = view.getText().toString().lastIndexOf(words) + 1;
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset) + view.getTotalPaddingLeft();
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+    }
+
     @Test
     public void splashLeadsToMainScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -49,6 +66,10 @@ public class StartTest extends AppTest {
             }
         }
         show(main, "main");
+        tapLink(privacy.findViewById(R.id.tv_content), "《用户注册及隐私协议》");
+        WebViewActivity web = next(WebViewActivity.class);
+        assertTrue(texts(web.getWindow().getDecorView()).contains("用户注册及隐私协议"));
+        assertEquals("http://licence.company.example", shadowOf((WebView) web.findViewById(R.id.wv_news_detail)).getLastLoadedUrl());
         privacy.findViewById(R.id.tv_ok).performClick();
         assertTrue(SpUtil.getInstance().getShowSecretDialog());
     }

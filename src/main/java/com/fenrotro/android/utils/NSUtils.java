@@ -4,10 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -66,7 +64,8 @@ public class NSUtils {
     }
 
     /**
-     * The file path behind a file: or content: Uri, or null when the provider gives none.
+     * The file path behind a file: or content: Uri (a FileProvider's too, through
+     * FileUtils.getPath), or null when the Uri cannot be read.
      */
     public static String getRealFilePath(Context context, Uri uri) {
         if (uri == null) {
@@ -76,18 +75,7 @@ public class NSUtils {
         if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
             return uri.getPath();
         }
-        String path = null;
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                if (index > -1) {
-                    path = cursor.getString(index);
-                }
-            }
-            cursor.close();
-        }
-        return path;
+        return FileUtils.getPath(context, uri);
     }
 
     public static void hideKeyboard(View view) {

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -268,14 +269,19 @@ public class CheckInHomeworkTest extends AppTest {
         shadowOf(confirm).receiveResult(capture, Activity.RESULT_OK, null);
         RecyclerView images = confirm.findViewById(R.id.rv_image);
         waitFor(() -> images.getChildCount() == 2);
+        // The preview shows the camera photo (found behind its FileProvider Uri).
+        tap(images.getChildAt(0).findViewById(R.id.item_pay_pic));
+        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> ((ImageView) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getDrawable() != null);
         tap(images.getChildAt(1));
         Uri[] more = new Uri[9];
         for (int i = 0; i < more.length; i++) {
             more[i] = picture(i + ".png");
         }
         pick(confirm, more);
-        // Eight of the nine fit; nine pictures leave no add tile.
+        // Eight of the nine fit; nine pictures leave no add tile, and all nine tiles are laid out.
         assertEquals(9, images.getAdapter().getItemCount());
+        waitFor(() -> images.getChildCount() == 9);
     }
 
     @Test

@@ -112,6 +112,10 @@ public class ClassRecordTest extends AppTest {
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(texts(comment.getWindow().getDecorView()).contains("课堂点评"));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("课堂专注度"));
+
+        tap(rv, "打卡：画出你最喜欢的动物", R.id.tv_item_evaluate);
+        WebView checkIn = next(WebViewNoUrlActivity.class).findViewById(R.id.wv_news_detail);
+        waitFor(() -> shadowOf(checkIn).getLastLoadDataWithBaseURL().data.contains("本周打卡 3 次，表现优秀，继续加油！"));
     }
 
     @Test
@@ -164,5 +168,8 @@ public class ClassRecordTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() > 1);
         tap(rv, "第5课 Colors", R.id.fl_img);
         assertEquals(BJYVideoReplayActivity.class.getName(), shadowOf(older).getNextStartedActivity().getComponent().getClassName());
+        tap(rv, "第4课 Numbers", R.id.tv_item_status);
+        RecyclerView items = next(ClassHomeWorkActivity.class).findViewById(R.id.rv);
+        waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) items.getAdapter()).getData().size() > 0);
     }
 }

@@ -100,9 +100,9 @@ public class ClassRecordActivity extends BaseTitleActivity implements SwipeRefre
 
                     case R.id.tv_item_status:
                         // Only stuJobCommitStatus "1" opens ClassHomeWorkActivity with the record
-                        // id; other values ignore the tap.
+                        // id and commit status; other values ignore the tap.
                         if (mList.get(position).stuJobCommitStatus.equals("1")) {
-                            startActivity(new Intent(ClassRecordActivity.this, ClassHomeWorkActivity.class).putExtra("id", mList.get(position).id));
+                            startActivity(new Intent(ClassRecordActivity.this, ClassHomeWorkActivity.class).putExtra("id", mList.get(position).id).putExtra("stuJobCommitStatus", mList.get(position).stuJobCommitStatus));
                         }
                         break;
                 }

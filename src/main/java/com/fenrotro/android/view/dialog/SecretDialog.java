@@ -66,8 +66,9 @@ public class SecretDialog extends BaseAlertDialog {
     }
 
     /**
-     * The new span reuses the link's start, end and flags, so it covers exactly the same text; the
-     * URL is read at click time and sent as the "url" extra with a fixed title.
+     * The new span reuses the link's start, end and flags, so it covers exactly the same text, and
+     * takes the URLSpan's place; the URL is read at click time and sent as the "url" extra with a
+     * fixed title.
      */
     private void setLinkClickable(final SpannableStringBuilder clickableHtmlBuilder,
                                   final URLSpan urlSpan) {
@@ -85,6 +86,7 @@ public class SecretDialog extends BaseAlertDialog {
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
 
     }
 
