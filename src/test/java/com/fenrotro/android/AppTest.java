@@ -130,6 +130,20 @@ public abstract class AppTest {
         }
     }
 
+    /** The first view of the type (with the text, if given) in the tree. */
+    protected static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Every text shown in the view tree, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

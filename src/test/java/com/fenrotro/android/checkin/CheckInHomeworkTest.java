@@ -104,7 +104,7 @@ public class CheckInHomeworkTest extends AppTest {
         View[] found = new View[1];
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                found[0] = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+                found[0] = d.isShowing() ? find(d.getWindow().getDecorView(), TextView.class, text) : null;
                 if (found[0] != null) {
                     return true;
                 }
@@ -112,21 +112,6 @@ public class CheckInHomeworkTest extends AppTest {
             return false;
         });
         return found[0];
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static Uri picture(String name) throws Exception {
@@ -288,8 +273,8 @@ public class CheckInHomeworkTest extends AppTest {
     public void reviewedCheckInOpenedFromClassRecordsShowsTheComment() {
         ClassRecordNewActivity records = start(ClassRecordNewActivity.class, new Intent());
         RecyclerView rv = records.findViewById(R.id.rv);
-        waitFor(() -> find(rv, "打卡：画出你最喜欢的动物") != null);
-        tap(rv.findContainingItemView(find(rv, "打卡：画出你最喜欢的动物")).findViewById(R.id.tv_item_status));
+        waitFor(() -> find(rv, TextView.class, "打卡：画出你最喜欢的动物") != null);
+        tap(rv.findContainingItemView(find(rv, TextView.class, "打卡：画出你最喜欢的动物")).findViewById(R.id.tv_item_status));
         WorkContentActivity work = next(WorkContentActivity.class);
         waitFor(() -> ((TextView) work.findViewById(R.id.tv_teacher_content)).getText().length() > 0);
         assertEquals(View.VISIBLE, work.findViewById(R.id.ll_teacher_content).getVisibility());
@@ -305,14 +290,14 @@ public class CheckInHomeworkTest extends AppTest {
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 1280);
         String first = record(rec);
         ConfirmVideoActivity look = Robolectric.buildActivity(ConfirmVideoActivity.class, shadowOf(rec).peekNextStartedActivityForResult().intent).setup().get();
-        tap(find(look.getWindow().getDecorView(), "重新录制"));
+        tap(find(look.getWindow().getDecorView(), TextView.class, "重新录制"));
         tap(inDialog("重新录制"));
         answer(rec, look);
         assertFalse(new File(first).exists());
 
         String second = record(rec);
         look = Robolectric.buildActivity(ConfirmVideoActivity.class, shadowOf(rec).peekNextStartedActivityForResult().intent).setup().get();
-        tap(find(look.getWindow().getDecorView(), "提交"));
+        tap(find(look.getWindow().getDecorView(), TextView.class, "提交"));
         tap(inDialog("提交"));
         answer(rec, look);
         assertTrue(rec.isFinishing());

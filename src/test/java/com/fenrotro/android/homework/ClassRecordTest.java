@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -75,20 +74,6 @@ public class ClassRecordTest extends AppTest {
         idle();
     }
 
-    /** The first view of the type in the tree, depth first. */
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SimpleDialog && dialog.isShowing());
@@ -149,7 +134,7 @@ public class ClassRecordTest extends AppTest {
         RecyclerView rv = records.findViewById(R.id.rv);
         records.findViewById(R.id.iv_title_right).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker year = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
         year.setValue(year.getValue() - 1);
         for (View v : picker.getWindow().getDecorView().getTouchables()) {
             if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {

@@ -252,12 +252,12 @@ public class LiveClassTest extends AppTest {
         waitFor(() -> "百家云课堂".equals(text(edit, R.id.tv_login_channel)));
         click(edit.findViewById(R.id.ll_channel));
         DatePickDialog picker = (DatePickDialog) ShadowDialog.getLatestDialog();
-        NumberPicker wheel = findFirst(picker.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
         wheel.setValue(1);
         clickText(picker.getWindow().getDecorView(), "确定");
         assertEquals("学点云课堂", text(edit, R.id.tv_login_channel));
         ((EditText) edit.findViewById(R.id.et_login_zhibo2)).setText("乐乐");
-        findFirst(edit.findViewById(R.id.et_edit_name), EditText.class).setText("20104");
+        find(edit.findViewById(R.id.et_edit_name), EditText.class, null).setText("20104");
         click(edit.findViewById(R.id.btn_test_begin));
         assertTrue(edit.isFinishing());
         XdyMyClassActivity room = next(XdyMyClassActivity.class);
@@ -307,21 +307,6 @@ public class LiveClassTest extends AppTest {
         assertTrue(one.isFinishing() && begin.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", SpUtil.getInstance().getTestDate());
-    }
-
-    private static <V extends View> V findFirst(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = findFirst(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void clickText(View view, String text) {
