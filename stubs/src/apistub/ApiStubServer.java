@@ -74,6 +74,7 @@ public class ApiStubServer {
     private final Map<String, String> fileTypes = new HashMap<>();
     private final Set<String> paid = new HashSet<>();
     private final JsonArray testRecords = new JsonArray();
+    private final Set<String> failing = new HashSet<>();
     private int nextId = 5000;
 
     private interface Api {
@@ -165,6 +166,11 @@ public class ApiStubServer {
         seed.getAsJsonObject("version").addProperty("minVersion", minVersion);
     }
 
+    /** Test-only: the next call of this ApiService path (as "wxClock/getWorkList") gets HTTP 503, as from a server that is down. */
+    public synchronized void failNext(String path) {
+        failing.add("/BULUALIVE/" + path);
+    }
+
     /** The device-test results saved so far (preservationTestRecord), oldest first. */
     public synchronized JsonArray testRecords() {
         return testRecords.deepCopy();
@@ -199,6 +205,8 @@ public class ApiStubServer {
                     String city = query != null && query.startsWith("city=")
                             ? URLDecoder.decode(query.substring(5), StandardCharsets.UTF_8) : "";
                     sendJson(ex, 200, envelope("0", "暂无" + city + "的天气数据", null));
+                } else if (failing.remove(path)) {
+                    send(ex, 503, "text/plain; charset=utf-8", "unavailable".getBytes(StandardCharsets.UTF_8));
                 } else if (routes.containsKey(path) && "POST".equals(method)) {
                     sendJson(ex, 200, call(path, ex.getRequestHeaders().getFirst("wxbulu_token"), body));
                 } else {

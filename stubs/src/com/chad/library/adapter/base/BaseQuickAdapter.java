@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Adapter base: subclasses bind one row in {@link #convert}. The list handed in is kept (not
- * copied), so rows the caller appends show after the next notify. Load more is asked for when the
- * last row is bound, until {@link #loadMoreEnd()}.
+ * copied), so rows the caller appends show after the next notify, or at once through addData.
+ * Load more is asked for when the last row is bound, until {@link #loadMoreEnd()}.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int TYPE_EMPTY = -1;
@@ -135,10 +135,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** A page arrived (the caller may have appended it to the list): show it, allow the next request. */
+    /** Appends the rows to the shown list and tells the view they were inserted. */
+    public void addData(List<T> data) {
+        int start = mData.size();
+        mData.addAll(data);
+        notifyItemRangeInserted(start, data.size());
+    }
+
+    /** A page arrived: allow the next request (rows show only as the caller notifies them). */
     public void loadMoreComplete() {
         mLoading = false;
-        notifyDataSetChanged();
+    }
+
+    /** The page request failed: the next bind of the last row asks for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
     }
 
     /** No more pages: stop asking until setNewData. */

@@ -257,7 +257,7 @@ public class ClassCalendarActivity extends BaseActivity implements
                             }
                         } else {
                             if (bean.list.size() > 0) {
-                                myList.addAll(bean.list);
+                                listAdapter.addData(bean.list);
                                 listAdapter.loadMoreComplete();
                             } else {
                                 listAdapter.loadMoreEnd();

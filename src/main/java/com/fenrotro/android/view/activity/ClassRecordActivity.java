@@ -184,7 +184,7 @@ public class ClassRecordActivity extends BaseTitleActivity implements SwipeRefre
                                 // empty page ends load-more, and pageNum stays where it was
                                 // advanced.
                                 if (classRecordBean.list.size() > 0) {
-                                    mList.addAll(classRecordBean.list);
+                                    mAdapter.addData(classRecordBean.list);
                                     mAdapter.loadMoreComplete();
                                 } else {
                                     mAdapter.loadMoreEnd();

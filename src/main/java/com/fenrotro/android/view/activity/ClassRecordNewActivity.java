@@ -169,7 +169,7 @@ public class ClassRecordNewActivity extends BaseListTitleActivity<ClassRecordAda
                                 // An empty later page ends load-more; a non-empty one appends and
                                 // re-arms it.
                                 if (classRecordBean.list.size() > 0) {
-                                    mList.addAll(classRecordBean.list);
+                                    mAdapter.addData(classRecordBean.list);
                                     mAdapter.loadMoreComplete();
                                 } else {
                                     mAdapter.loadMoreEnd();

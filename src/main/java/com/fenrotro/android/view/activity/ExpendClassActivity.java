@@ -52,7 +52,7 @@ public class ExpendClassActivity extends BaseListTitleActivity<ExpendClassAdapte
                                 }
                             }else {
                                 if (bean.list.size()>0){
-                                    mList.addAll(bean.list);
+                                    mAdapter.addData(bean.list);
                                     mAdapter.loadMoreComplete();
                                 }else {
                                     mAdapter.loadMoreEnd();

@@ -53,7 +53,7 @@ public class OrderRecordActivity extends BaseActivity implements SwipeRefreshLay
     private int pageNum = 1;
     /**
      * This must stay the same list object that the adapter holds. Page 1 hands the server list to
-     * setNewData, and later pages add to it with addAll.
+     * setNewData, and later pages add to it through the adapter's addData.
      */
     private List<OrderRecordBean.Rows> myList = new ArrayList<>();
     /**
@@ -222,7 +222,7 @@ public class OrderRecordActivity extends BaseActivity implements SwipeRefreshLay
                             // An empty later page means there is no more data, so load-more is
                             // switched off.
                             if (orderRecordBean.list.size() > 0) {
-                                myList.addAll(orderRecordBean.list);
+                                listAdapter.addData(orderRecordBean.list);
                                 listAdapter.loadMoreComplete();
 
                             } else {

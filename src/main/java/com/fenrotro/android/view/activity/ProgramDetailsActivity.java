@@ -353,7 +353,7 @@ public class ProgramDetailsActivity extends BaseActivity implements SwipeRefresh
                         // An empty later page ends load-more. A non-empty one lets the adapter ask
                         // for the next page.
                         if (bean.list.size() > 0) {
-                            myList.addAll(bean.list);
+                            listAdapter.addData(bean.list);
                             listAdapter.loadMoreComplete();
                         } else {
                             listAdapter.loadMoreEnd();

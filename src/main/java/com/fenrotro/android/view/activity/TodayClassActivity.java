@@ -122,7 +122,7 @@ public class TodayClassActivity extends BaseActivity implements SwipeRefreshLayo
 
                         } else {
                             if (bean.list.size() > 0) {
-                                myList.addAll(bean.list);
+                                listAdapter.addData(bean.list);
                                 listAdapter.loadMoreComplete();
                             } else {
                                 listAdapter.loadMoreEnd();

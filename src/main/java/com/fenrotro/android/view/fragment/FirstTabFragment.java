@@ -177,7 +177,7 @@ public class FirstTabFragment extends BaseFragment implements SwipeRefreshLayout
                             // An empty page ends paging through loadMoreEnd. A non-empty page
                             // re-arms it with loadMoreComplete.
                             if (bean.list.size() > 0) {
-                                myList.addAll(bean.list);
+                                listAdapter.addData(bean.list);
                                 listAdapter.loadMoreComplete();
                             } else {
                                 listAdapter.loadMoreEnd();

@@ -48,7 +48,7 @@ public class ProgramDetailsFragment extends BaseFragment implements SwipeRefresh
     private int pageNum = 1;
     private ProgramCatalogBean catalogBean;
     /**
-     * After the first page arrives, this points at the list the adapter shows. Later addAll calls
+     * After the first page arrives, this points at the list the adapter shows. Later addData calls
      * and item clicks use that same list.
      */
     private List<ProgramCatalogBean.VideoList> myList = new ArrayList<>();
@@ -142,7 +142,7 @@ public class ProgramDetailsFragment extends BaseFragment implements SwipeRefresh
                                 // An empty later page calls loadMoreEnd so no further pages are
                                 // requested; a non-empty one re-arms load-more.
                                 if (bean.list.size() > 0) {
-                                    myList.addAll(bean.list);
+                                    listAdapter.addData(bean.list);
                                     listAdapter.loadMoreComplete();
                                 } else {
                                     listAdapter.loadMoreEnd();

@@ -131,7 +131,7 @@ public class ProgramListFragment extends BaseFragment implements SwipeRefreshLay
                                 // An empty later page ends load-more; otherwise the footer is
                                 // re-armed for the next page.
                                 if (bean.list.size() > 0) {
-                                    myList.addAll(bean.list);
+                                    listAdapter.addData(bean.list);
                                     listAdapter.loadMoreComplete();
                                 } else {
                                     listAdapter.loadMoreEnd();
