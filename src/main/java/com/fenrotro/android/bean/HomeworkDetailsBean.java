@@ -1,11 +1,12 @@
 package com.fenrotro.android.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class HomeworkDetailsBean {
     public List<HomeworkChildDetailsBean> list;
 
-    public static class HomeworkChildDetailsBean {
+    public static class HomeworkChildDetailsBean implements Serializable {
 
         public String materialText;
         public String materialName;

@@ -1,10 +1,12 @@
 package com.fenrotro.android.homework;
 
+import static android.os.Looper.getMainLooper;
 import static com.fenrotro.android.homework.ClassRecordTest.dialogText;
 import static com.fenrotro.android.homework.ClassRecordTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -19,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,6 +40,7 @@ import com.fenrotro.android.view.activity.HomeworkVideoLookActivity;
 import com.fenrotro.android.view.activity.ListenerAndRepeatActivity;
 import com.fenrotro.android.view.activity.WebViewNoUrlActivity;
 import com.fenrotro.android.view.activity.WordReadResultActivity;
+import com.fenrotro.android.view.fragment.RepeatFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +48,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -52,6 +61,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -137,6 +147,18 @@ public class LessonHomeworkTest extends AppTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
     }
 
+    /** Records VIDEO into the output file of the camera app that the record-or-pick dialog opens. */
+    private static Intent record(Activity activity) throws Exception {
+        clickText(ShadowDialog.getLatestDialog(), "录像");
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            out.write(VIDEO);
+        }
+        return camera;
+    }
+
     @Test
     public void videoHomeworkHandedInViewedAndDeleted() throws Exception {
         ClassHomeWorkActivity list = homework("第4课 Numbers");
@@ -177,7 +199,7 @@ public class LessonHomeworkTest extends AppTest {
         assertFalse(work.isFinishing());
         assertEquals("", details("1").stuFileUrl);
 
-        // A camera that answers without naming a video.
+        // A camera that answers without naming a video and leaves its output file empty.
         ShadowToast.reset();
         storageAsOnADevice();
         work.findViewById(R.id.iv_next).performClick();
@@ -231,6 +253,33 @@ public class LessonHomeworkTest extends AppTest {
         assertEquals("RIFF", new String(wav, 0, 4));
     }
 
+    /** The result page of a scored reading shows each score in its row, and plays on every listen. */
+    @Test
+    public void readingResultShowsEachScoreAndPlaysAgain() throws Exception {
+        // Lesson 5's reading was scored 86 for accuracy, 95 for completion and 90 for fluency.
+        ClassHomeworkDetailsRequest request = new ClassHomeworkDetailsRequest();
+        request.id = "95";
+        request.configId = "2";
+        HomeworkDetailsBean.HomeworkChildDetailsBean read = RetrofitServiceManager.getInstance().api()
+                .getHomeworkDetailsList(request).blockingFirst().data.list.get(0);
+        WordReadResultActivity result = start(WordReadResultActivity.class,
+                new Intent().putExtra("homeworkId", read.homeworkId).putExtra("stuFileUrl", read.stuFileUrl));
+        waitFor(() -> !text(result, R.id.tv_score).isEmpty());
+        assertEquals("86", text(result, R.id.tv_accuracy));
+        assertEquals("90", text(result, R.id.tv_fluency));
+        assertEquals(86, ((ProgressBar) result.findViewById(R.id.pb_accuracy)).getProgress());
+        assertEquals(90, ((ProgressBar) result.findViewById(R.id.pb_fluency)).getProgress());
+
+        byte[] mp3 = fetch(read.stuFileUrl);
+        File saved = new File(result.getCacheDir(), "Bulu/Download/" + Uri.parse(read.stuFileUrl).getLastPathSegment());
+        for (int i = 0; i < 2; i++) {
+            saved.delete();
+            result.findViewById(R.id.rl_listen).performClick();
+            waitFor(() -> saved.length() == mp3.length || ShadowToast.getTextOfLatestToast() != null);
+            assertNull(ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /**
      * Robolectric gives each test new directories, while FileUtils keeps those of the first test
      * that used it: put this test's external storage (FileProvider's root) around FileUtils' video
@@ -248,17 +297,76 @@ public class LessonHomeworkTest extends AppTest {
         assertTrue(texts(test.getWindow().getDecorView()).toString().contains("用英语数一数图中有几个苹果，录一段视频吧。"));
         test.findViewById(R.id.iv_next).performClick();
         idle();
-        clickText(ShadowDialog.getLatestDialog(), "录像");
-        Intent camera = shadowOf(test).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = test.getContentResolver().openOutputStream(output)) {
-            out.write(VIDEO);
-        }
-        shadowOf(test).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(output));
+        Intent camera = record(test);
+        shadowOf(test).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         waitFor(() -> text(test, R.id.tv_desc).equals("点击查看作业"));
         assertEquals("作业提交成功", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(VIDEO, fetch(details("3").stuFileUrl));
+    }
+
+    /** Many camera apps, given an output location, answer with no intent or no data Uri. */
+    @Test
+    public void cameraAnsweringWithoutAUriHandsInItsOutputFile() throws Exception {
+        storageAsOnADevice();
+        ClassHomeWorkActivity list = homework("第4课 Numbers");
+        DoHomeworkActivity work = open(list, "1", DoHomeworkActivity.class);
+        waitFor(() -> text(work, R.id.tv_desc).equals("小朋友，快去学习吧"));
+        work.findViewById(R.id.iv_next).performClick();
+        idle();
+        shadowOf(work).receiveResult(record(work), Activity.RESULT_OK, null);
+        waitFor(work::isFinishing);
+        assertArrayEquals(VIDEO, fetch(details("1").stuFileUrl));
+
+        ClassroomTestActivity test = open(list, "3", ClassroomTestActivity.class);
+        waitFor(() -> test.findViewById(R.id.iv_next) != null);
+        test.findViewById(R.id.iv_next).performClick();
+        idle();
+        shadowOf(test).receiveResult(record(test), Activity.RESULT_OK, new Intent());
+        waitFor(() -> text(test, R.id.tv_desc).equals("点击查看作业"));
+        assertArrayEquals(VIDEO, fetch(details("3").stuFileUrl));
+    }
+
+    /** The pages of the classroom test and of the read-aloud come back when their screen is recreated. */
+    @Test
+    public void pagesSurviveRecreation() {
+        ActivityController<ClassroomTestActivity> test = Robolectric.buildActivity(ClassroomTestActivity.class,
+                new Intent().putExtra("stuId", "96").putExtra("homeId", "3")).setup();
+        waitFor(() -> test.get().findViewById(R.id.tv_content) != null);
+        test.recreate();
+        waitFor(() -> texts(test.get().getWindow().getDecorView()).toString().contains("用英语数一数图中有几个苹果，录一段视频吧。"));
+
+        ActivityController<ListenerAndRepeatActivity> repeat = Robolectric.buildActivity(ListenerAndRepeatActivity.class,
+                new Intent().putExtra("stuId", "96").putExtra("homeId", "2")).setup();
+        waitFor(() -> repeat.get().findViewById(R.id.tv_content) != null);
+        repeat.recreate();
+        waitFor(() -> texts(repeat.get().getWindow().getDecorView()).toString().contains("跟读：One, two, three, four, five."));
+    }
+
+    /**
+     * The reference audio is prepared off the UI thread and starts once ready; a second play
+     * releases the first player, and leaving the screen the last.
+     */
+    @Test
+    public void referenceAudioPreparedAsyncAndReleased() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(details("2").fileUrl), new ShadowMediaPlayer.MediaInfo(1000, 500));
+        ActivityController<ListenerAndRepeatActivity> controller = Robolectric.buildActivity(ListenerAndRepeatActivity.class,
+                new Intent().putExtra("stuId", "96").putExtra("homeId", "2")).setup();
+        ListenerAndRepeatActivity repeat = controller.get();
+        waitFor(() -> repeat.findViewById(R.id.fl_audio) != null);
+        Fragment page = repeat.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RepeatFragment).findFirst().get();
+        repeat.findViewById(R.id.fl_audio).performClick();
+        MediaPlayer first = ReflectionHelpers.getField(page, "player");
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(first).getState());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(first.isPlaying());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        repeat.findViewById(R.id.fl_audio).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = ReflectionHelpers.getField(page, "player");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 
     @Test

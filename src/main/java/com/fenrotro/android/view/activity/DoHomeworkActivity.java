@@ -69,6 +69,8 @@ public class DoHomeworkActivity extends BaseTitleActivity{
      */
     private static final int REQUEST_VIDEO_CODE = 0x300;
     private static final int REQUEST_CHOOSE_VIDEO = 0x301;
+    /** The file the camera app is asked to record into. */
+    private File videoFile;
     @Override
     protected void init() {
         super.init();
@@ -232,10 +234,14 @@ public class DoHomeworkActivity extends BaseTitleActivity{
         // Code 20 on the capture request means the user asked to re-record, so recording restarts
         // after the permission check.
         if (resultCode == RESULT_OK && requestCode == REQUEST_VIDEO_CODE) {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 String path = FileUtils.getPath(this,data.getData());
                 LogUtils.e("=======",path);
                 upload(path);
+            } else if (videoFile != null) {
+                // Given an output location, a camera app may answer with no data Uri: the video
+                // is in the file recordVideo created.
+                upload(videoFile.getPath());
             }
         } else if(resultCode == 20 && requestCode == REQUEST_VIDEO_CODE){
             // 20: 要求重新录制
@@ -501,6 +507,7 @@ public class DoHomeworkActivity extends BaseTitleActivity{
         // The file name is the current time in milliseconds. If createFile returns null, nothing
         // is launched and the user gets no message.
         File output = FileUtils.createFile(FileUtils.RECORD_VIDEO_CACHE_PATH,System.currentTimeMillis()+".mp4");
+        videoFile = output;
         if(output!=null){
             // The authority is the package name plus ".provider", and it must match the manifest
             // provider. chooseVideo hardcodes "com.fenrotro.android.provider", which is the same

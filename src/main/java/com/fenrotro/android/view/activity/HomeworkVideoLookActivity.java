@@ -60,4 +60,12 @@ public class HomeworkVideoLookActivity extends BaseTitleActivity {
             mPlayer.onVideoPause();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        super.onDestroy();
+    }
 }

@@ -56,6 +56,9 @@ public class WordReadResultActivity extends BaseActivity {
 
     private String homeworkId;
     private String audioFilePath;
+    /** The downloaded copy of audioFilePath, which stays the URL for the next listen. */
+    private String localAudioPath;
+    private MediaPlayer mMediaPlayer;
 
     @Override
     public int onLayout() {
@@ -129,15 +132,15 @@ public class WordReadResultActivity extends BaseActivity {
 
     private void setData(WordReadResultBean data) {
         tvScore.setText(data.suggestedScore);
-        tvAccuracy.setText(data.pronFluency);
+        tvAccuracy.setText(data.pronAccuracy);
         tvFully.setText(data.pronCompletion);
-        tvFluency.setText(data.pronAccuracy);
+        tvFluency.setText(data.pronFluency);
 
         // Each score string must hold a plain integer, because Integer.parseInt throws on anything
         // else.
-        pbAccuracy.setProgress(Integer.parseInt(data.pronFluency));
+        pbAccuracy.setProgress(Integer.parseInt(data.pronAccuracy));
         pbFully.setProgress(Integer.parseInt(data.pronCompletion));
-        pbFluency.setProgress(Integer.parseInt(data.pronAccuracy));
+        pbFluency.setProgress(Integer.parseInt(data.pronFluency));
 
     }
 
@@ -148,7 +151,8 @@ public class WordReadResultActivity extends BaseActivity {
      * @param saveName  文件名称
      */
     public void download(String url,String savePath, String saveName){
-        // The loading indicator is shown on subscribe and hidden only once progress reaches 100.
+        // The loading indicator is shown on subscribe and hidden once progress reaches 100, or by
+        // DownLoadObserver.onError when the download fails.
         DownloadManager.getInstance().download(url, savePath, saveName, new DownLoadObserver() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -161,9 +165,8 @@ public class WordReadResultActivity extends BaseActivity {
                 super.onNext(value);
                 if(value.getProgress() == 100){
                     AppLoader.stopLoading();
-                    // From here on audioFilePath holds the local file, and onComplete plays that
-                    // file.
-                    audioFilePath = value.getDirectory()+value.getFilename();
+                    // onComplete plays the local file.
+                    localAudioPath = value.getDirectory()+value.getFilename();
                 }
             }
 
@@ -176,17 +179,20 @@ public class WordReadResultActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 super.onComplete();
-                playAudio(audioFilePath);
+                playAudio(localAudioPath);
             }
         });
     }
 
     /**
-     * A new MediaPlayer is created on each call. prepare() runs synchronously, and any failure is
-     * only printed.
+     * A new MediaPlayer is created on each call, the previous one released. prepare() runs
+     * synchronously on the local file, and any failure is only printed.
      */
     private void playAudio(String pathname){
-        MediaPlayer mMediaPlayer = new MediaPlayer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(pathname);
             mMediaPlayer.prepare();
@@ -194,5 +200,13 @@ public class WordReadResultActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        super.onDestroy();
     }
 }

@@ -62,6 +62,11 @@ import java.util.List;
 public class ClassroomTestFragment extends BaseFragment {
 
     private HomeworkDetailsBean.HomeworkChildDetailsBean mBean;
+    /** The file the camera app is asked to record into. */
+    private File videoFile;
+
+    public ClassroomTestFragment(){
+    }
 
     public ClassroomTestFragment(HomeworkDetailsBean.HomeworkChildDetailsBean bean){
         mBean = bean;
@@ -79,13 +84,20 @@ public class ClassroomTestFragment extends BaseFragment {
     TextView tvContent;
 
     /**
-     * The bean is passed only through the constructor; the arguments bundle stays empty.
+     * The bean is kept in the arguments too, so a fragment the system recreates gets it back.
      */
     public static ClassroomTestFragment newInstance(HomeworkDetailsBean.HomeworkChildDetailsBean bean) {
         Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
         ClassroomTestFragment fragment = new ClassroomTestFragment(bean);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mBean = (HomeworkDetailsBean.HomeworkChildDetailsBean) getArguments().getSerializable("bean");
     }
 
     @Override
@@ -221,10 +233,14 @@ public class ClassroomTestFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 录制视频
         if(resultCode == Activity.RESULT_OK&&requestCode==REQUEST_VIDEO_CODE){
-            if(data!=null){
+            if(data!=null&&data.getData()!=null){
                 String path = FileUtils.getPath(_mActivity, data.getData());
                 LogUtils.e("=======",path);
                 upload(path);
+            }else if(videoFile!=null){
+                // Given an output location, a camera app may answer with no data Uri: the video
+                // is in the file recordVideo created.
+                upload(videoFile.getPath());
             }
         }else if(resultCode==20&&requestCode==REQUEST_VIDEO_CODE){
             requestPermission(new HomeworkConfirmActivity.OnCheckSuccessListener() {
@@ -455,6 +471,7 @@ public class ClassroomTestFragment extends BaseFragment {
         // The file is named by the current time, e.g. 1700000000000.mp4. If it cannot be created,
         // no recorder is launched and nothing is shown.
         File file = FileUtils.createFile(FileUtils.RECORD_VIDEO_CACHE_PATH, System.currentTimeMillis() + ".mp4");
+        videoFile = file;
         if(file!=null){
             // The authority, the package name plus ".provider", must match a FileProvider declared
             // for the app, or getUriForFile throws.

@@ -97,16 +97,26 @@ public class RepeatFragment extends BaseFragment {
 
     private HomeworkDetailsBean.HomeworkChildDetailsBean mBean;
 
+    public RepeatFragment() {
+    }
+
     public RepeatFragment(HomeworkDetailsBean.HomeworkChildDetailsBean mBean) {
         this.mBean = mBean;
     }
 
     public static RepeatFragment newInstance(HomeworkDetailsBean.HomeworkChildDetailsBean bean) {
-        // The bundle is empty. The bean reaches the fragment only through the constructor field.
+        // The bean is kept in the arguments too, so a fragment the system recreates gets it back.
         Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", bean);
         RepeatFragment fragment = new RepeatFragment(bean);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mBean = (HomeworkDetailsBean.HomeworkChildDetailsBean) getArguments().getSerializable("bean");
     }
 
     @Override
@@ -333,7 +343,7 @@ public class RepeatFragment extends BaseFragment {
             case R.id.iv_audition:
             case R.id.tv_audition:
                 // A tap while something is playing is ignored, so two players never overlap. Each
-                // accepted tap builds a new MediaPlayer in playAudio.
+                // accepted tap releases the last MediaPlayer and builds a new one in playAudio.
                 if (player != null && player.isPlaying()) {
                     return;
                 }
@@ -460,14 +470,23 @@ public class RepeatFragment extends BaseFragment {
     }
 
     private void playAudio(String path, boolean isAnim) {
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         try {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(path);
-            // prepare() is synchronous, so a remote path blocks the calling thread until it is
-            // ready. Any failure is only logged, and the completion listener is still attached.
-            player.prepare();
-            player.start();
+            // prepareAsync() keeps a remote path off the calling thread; the player starts once it
+            // is ready. A failure here is only logged, and the completion listener is still
+            // attached; a failure while preparing ends in that listener.
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            player.prepareAsync();
             // Only the reference audio (fl_audio) runs the play animation. The student's audition
             // passes false.
             if (isAnim) {
@@ -501,10 +520,18 @@ public class RepeatFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The player is only paused here, not released. The next playAudio replaces it with a new
-        // instance.
+        // The player is only paused here; it is released by the next playAudio or in onDestroy.
         if (player != null) {
             player.pause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 
