@@ -18,7 +18,7 @@ public class TeacherGrageBean extends BaseBean implements Serializable{
         /**
          * Has no fields, so stuLabelGrages elements carry no data.
          */
-        public class StuLabelGrages {
+        public class StuLabelGrages implements Serializable {
 
         }
     }

@@ -59,6 +59,12 @@ public class ConfirmVideoActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mPlayer.getCurrentPlayer().release();
+        super.onDestroy();
+    }
+
     public void confirm(View v){
         new SimpleDialog.Builder(this)
                 .setCancelText("取消")

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -154,6 +155,26 @@ public class HomeworkConfirmActivity extends BaseActivity {
      * Play/pause state for mediaPlayer, reset by its completion listener.
      */
     private boolean isPlay = false;
+
+    /**
+     * The capture targets come back after the system recreated the screen while the camera app
+     * was open, so onActivityResult finds the file.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTakePicPath = savedInstanceState.getString("mTakePicPath");
+            mTakeVideoPath = savedInstanceState.getString("mTakeVideoPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mTakePicPath", mTakePicPath);
+        outState.putString("mTakeVideoPath", mTakeVideoPath);
+    }
 
     @Override
     protected void init() {
@@ -714,9 +735,10 @@ public class HomeworkConfirmActivity extends BaseActivity {
 
     /**
      * Uploads one file and records its url and type. After each success it checks whether every
-     * selected file is in, based on the selection mix. One kind alone submits at 1 result. Images
-     * with video or audio submit at images + 1. Video with audio submits at 2. All three submit at
-     * images + 2, so 3 images, a video and a voice submit on the 5th success.
+     * selected file is in, based on the selection mix. Video or audio alone submits at 1 result,
+     * images alone at the number of images. Images with video or audio submit at images + 1. Video
+     * with audio submits at 2. All three submit at images + 2, so 3 images, a video and a voice
+     * submit on the 5th success.
      */
     private void upload(int fileType, String filePath) {
         UploadHelper.uploadFile(fileType, filePath, new UploadHelper.OnResultListener() {
@@ -727,7 +749,7 @@ public class HomeworkConfirmActivity extends BaseActivity {
                 if ((isSelectVideo && (!isSelectImage && !isSelectAudio)) ||
                         (!isSelectVideo && (isSelectImage && !isSelectAudio)) ||
                         (!isSelectVideo && (!isSelectImage && isSelectAudio))) {
-                    if (mRequest.jobFiles.size() == 1) {
+                    if (mRequest.jobFiles.size() == (isSelectImage ? mImagePathList.size() : 1)) {
                         submit();
                     }
                 } else if ((isSelectVideo && (isSelectImage && !isSelectAudio)) ||
@@ -765,6 +787,9 @@ public class HomeworkConfirmActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_video_del:
+                // The deleted video stops playing, and its rotation helper stops listening.
+                mPlayer.getCurrentPlayer().release();
+                orientationUtils.releaseListener();
                 clearData(3);
                 isSelectVideo = false;
                 changeVideoStyle(false);
@@ -949,12 +974,20 @@ public class HomeworkConfirmActivity extends BaseActivity {
     }
 
     /**
-     * Stops the voice player only if it is playing.
+     * Stops the voice player if it is playing, then releases it, the video player and the
+     * rotation helper.
      */
     @Override
     public void onDestroy() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        mPlayer.getCurrentPlayer().release();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
         }
         super.onDestroy();
     }

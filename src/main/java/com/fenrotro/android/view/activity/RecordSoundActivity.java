@@ -134,6 +134,19 @@ public class RecordSoundActivity extends BaseActivity {
         mRecordTime = SystemClock.elapsedRealtime();
     }
 
+    /**
+     * Leaving the screen ends a running take, and the recorder, which outlives the screen, drops
+     * the listener that would finish it. A recreation (rotation) keeps the take for the new screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (!isChangingConfigurations()) {
+            RecordManager.getInstance().stop();
+            RecordManager.getInstance().setRecordResultListener(null);
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_choose, R.id.tv_start})
     public void onClick(View view) {
         switch (view.getId()) {

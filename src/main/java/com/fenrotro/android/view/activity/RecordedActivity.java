@@ -42,6 +42,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -93,6 +94,10 @@ public class RecordedActivity extends BaseActivity {
      * Countdown length in seconds before recording starts.
      */
     private final static long count = 3;
+    /**
+     * The running countdown; a second tap during it cancels it.
+     */
+    private Disposable mCountDown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +156,7 @@ public class RecordedActivity extends BaseActivity {
                     // Emits ticks 0 to 3 one second apart, with the first one immediate. The label
                     // shows 3s, 2s, 1s and then hides at tick 3. On completion recording starts,
                     // about 3 s after the tap.
-                    Flowable.intervalRange(0, count + 1, 0, 1, TimeUnit.SECONDS)
+                    mCountDown = Flowable.intervalRange(0, count + 1, 0, 1, TimeUnit.SECONDS)
                             .onBackpressureLatest()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -175,6 +180,9 @@ public class RecordedActivity extends BaseActivity {
                             })
                             .subscribe();
                 } else {
+                    // A tap during the countdown cancels it, so recording does not start.
+                    mCountDown.dispose();
+                    tvCountDown.setVisibility(View.GONE);
                     stopRecord();
                     v.setSelected(false);
                 }

@@ -169,6 +169,17 @@ public class WorkCheckListActivity extends BaseActivity implements SwipeRefreshL
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A failed load stops the spinner; a failed later page is asked for again.
+                        smartRefreshLayout.setRefreshing(false);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            listAdapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     protected void onFinish() {
                         AppLoader.stopLoading();
                     }

@@ -329,17 +329,20 @@ public class WorkContentActivity extends BaseActivity {
                                     tvTeacherContent.setText(bean.teaJobClock.teacherCommentText);
                                     tvTeacherContent.setVisibility(View.VISIBLE);
                                 }
-                                for (int i = 0; i < bean.teaJobClock.jobFiles.size(); i++) {
-                                    GetJobInfoBean.TeaJobClock.StujobFiles item = bean.teaJobClock.jobFiles.get(i);
-                                    if (item.jobFileType == 1) {//图片
-                                        llTeacherPic.setVisibility(View.VISIBLE);
-                                        picTeacherList.add(item.jobFileUrl);
-                                    } else if (item.jobFileType == 2) {//音频
-                                        llTeacherVoice.setVisibility(View.VISIBLE);
-                                        initTeacherVoice(item.jobFileUrl);
-                                    } else {//视频
-                                        llTeacherVideo.setVisibility(View.VISIBLE);
-                                        initTeacherPlayer(item.jobFileUrl, "");
+                                // A comment without files (text only) has no file list.
+                                if (bean.teaJobClock.jobFiles != null) {
+                                    for (int i = 0; i < bean.teaJobClock.jobFiles.size(); i++) {
+                                        GetJobInfoBean.TeaJobClock.StujobFiles item = bean.teaJobClock.jobFiles.get(i);
+                                        if (item.jobFileType == 1) {//图片
+                                            llTeacherPic.setVisibility(View.VISIBLE);
+                                            picTeacherList.add(item.jobFileUrl);
+                                        } else if (item.jobFileType == 2) {//音频
+                                            llTeacherVoice.setVisibility(View.VISIBLE);
+                                            initTeacherVoice(item.jobFileUrl);
+                                        } else {//视频
+                                            llTeacherVideo.setVisibility(View.VISIBLE);
+                                            initTeacherPlayer(item.jobFileUrl, "");
+                                        }
                                     }
                                 }
                                 // picTeacherList is only appended to, never cleared. That works
@@ -500,15 +503,18 @@ public class WorkContentActivity extends BaseActivity {
 
             mediaPlayer.setDataSource(path);
 
-            // prepare() is synchronous, so getDuration() right after it returns the real length.
-            // Here that call runs on the main thread, because the result callback is observed
-            // there.
-            mediaPlayer.prepare();  //准备播放，也就是播放之前的准备工作
-
-            LogUtils.e("====me==>" + mediaPlayer.getDuration());
-            // getDuration() is in milliseconds and changeToHMS is given whole seconds. For example
-            // 95,000 ms becomes 95, and the remainder below one second is dropped.
-            tvVoice.setText(NSUtils.changeToHMS(mediaPlayer.getDuration() / 1000));
+            // The file is a remote url, so it loads off the main thread (prepareAsync), and the
+            // length shows once onPrepared reports the player ready.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    LogUtils.e("====me==>" + mp.getDuration());
+                    // getDuration() is in milliseconds and changeToHMS is given whole seconds. For
+                    // example 95,000 ms becomes 95, and the remainder below one second is dropped.
+                    tvVoice.setText(NSUtils.changeToHMS(mp.getDuration() / 1000));
+                }
+            });
+            mediaPlayer.prepareAsync();  //准备播放，也就是播放之前的准备工作
 
 
         } catch (IOException e) {
@@ -517,7 +523,7 @@ public class WorkContentActivity extends BaseActivity {
 
         }
         // The listeners are attached after the try block, so they are set even when setDataSource
-        // or prepare threw. mediaPlayer already points at the new instance by then.
+        // threw. mediaPlayer already points at the new instance by then.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -637,10 +643,14 @@ public class WorkContentActivity extends BaseActivity {
 
             mediaTeacherPlayer.setDataSource(path);
 
-            mediaTeacherPlayer.prepare();  //准备播放，也就是播放之前的准备工作
-
-            LogUtils.e("====me==>" + mediaTeacherPlayer.getDuration());
-            tvTeacherVoice.setText(NSUtils.changeToHMS(mediaTeacherPlayer.getDuration() / 1000));
+            mediaTeacherPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    LogUtils.e("====me==>" + mp.getDuration());
+                    tvTeacherVoice.setText(NSUtils.changeToHMS(mp.getDuration() / 1000));
+                }
+            });
+            mediaTeacherPlayer.prepareAsync();  //准备播放，也就是播放之前的准备工作
 
 
         } catch (IOException e) {
@@ -686,8 +696,8 @@ public class WorkContentActivity extends BaseActivity {
     @Override
 
     public void onDestroy() {
-        // Only a player that is playing is stopped here. A paused or finished player is left as it
-        // is.
+        // A playing voice is stopped first; playing, paused or finished, each player is then
+        // released, and so are the video players and their rotation helpers.
         if (mediaPlayer != null) {// 如果正在播放，则停止播放
 
             if (mediaPlayer.isPlaying()) {
@@ -695,6 +705,7 @@ public class WorkContentActivity extends BaseActivity {
                 mediaPlayer.stop();
 
             }
+            mediaPlayer.release();
 
         }
         if (mediaTeacherPlayer != null) {// 如果正在播放，则停止播放
@@ -704,9 +715,19 @@ public class WorkContentActivity extends BaseActivity {
                 mediaTeacherPlayer.stop();
 
             }
+            mediaTeacherPlayer.release();
 
         }
-        // Players are stopped before the base class tears the activity down.
+        mPlayer.getCurrentPlayer().release();
+        mTeacherPlayer.getCurrentPlayer().release();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
+        if (orientationTeacherUtils != null) {
+            orientationTeacherUtils.releaseListener();
+        }
+        // Players are released before the base class tears the activity down (and unbinds the
+        // views).
         super.onDestroy();
 
     }
