@@ -136,14 +136,12 @@ public class RecordSoundActivity extends BaseActivity {
 
     /**
      * Leaving the screen ends a running take, and the recorder, which outlives the screen, drops
-     * the listener that would finish it. A recreation (rotation) keeps the take for the new screen.
+     * the listener that would finish it.
      */
     @Override
     protected void onDestroy() {
-        if (!isChangingConfigurations()) {
-            RecordManager.getInstance().stop();
-            RecordManager.getInstance().setRecordResultListener(null);
-        }
+        RecordManager.getInstance().stop();
+        RecordManager.getInstance().setRecordResultListener(null);
         super.onDestroy();
     }
 
