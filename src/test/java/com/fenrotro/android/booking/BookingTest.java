@@ -2,6 +2,7 @@ package com.fenrotro.android.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import com.fenrotro.android.utils.SpUtil;
 import com.fenrotro.android.view.activity.MainActivity;
 import com.fenrotro.android.view.activity.OrderRecordActivity;
 import com.fenrotro.android.view.adapter.ClassAdapter;
+import com.fenrotro.android.view.dialog.AppLoading;
 import com.fenrotro.android.view.dialog.AppointmentClassDialog;
 import com.fenrotro.android.view.dialog.ConfirmClassDialog;
 import com.fenrotro.android.view.dialog.SecondTabDialog;
@@ -37,6 +40,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -241,7 +245,8 @@ public class BookingTest extends AppTest {
     // ---- J14
 
     @Test
-    public void bookASlotFromTheBookingTab() {
+    public void bookSlotsFromTheBookingTab() {
+        int quota = grid(LocalDate.now()).surplusNum;
         openBookingTab();
         SecondTabDateBean today = ((BaseQuickAdapter<SecondTabDateBean, ?>) list(R.id.rv_date).getAdapter()).getData().get(0);
         assertTrue(today.isSelect);
@@ -257,8 +262,9 @@ public class BookingTest extends AppTest {
         int pick = cells(1, false).get(0);
         String time = slots().get(pick).timeStr;
         tapCell(pick);
+        tapCell(cells(1, false).get(0));
         assertEquals("已选", cellText(pick));
-        assertEquals("1节课", bar());
+        assertEquals("2节课", bar());
         click(tab(SecondTabFragment.class).findViewById(R.id.tv_confirm));
         ConfirmClassDialog ask = dialog(ConfirmClassDialog.class);
         assertEquals("是否确认预约", content(ask));
@@ -267,6 +273,15 @@ public class BookingTest extends AppTest {
         assertEquals("恭喜你，预约成功", content(done));
         assertEquals("预约成功", cellText(cell(slots(), time)));
         assertEquals("", bar());
+        // New picks count against what the booking left of the quota.
+        List<Integer> free = cells(1, false);
+        for (int i = 0; i < quota - 2; i++) {
+            tapCell(free.get(i));
+            assertEquals("已选", cellText(free.get(i)));
+        }
+        tapCell(free.get(quota - 2));
+        assertEquals("您最多还可以预约" + (quota - 2) + "节课", ShadowToast.getTextOfLatestToast());
+        assertEquals("点击预约", cellText(free.get(quota - 2)));
 
         click(done.findViewById(R.id.tv_confirm));
         OrderRecordActivity records = next(OrderRecordActivity.class);
@@ -294,6 +309,16 @@ public class BookingTest extends AppTest {
         tapCell(cells(1, false).get(0));
         assertEquals("您的剩余课时已用完，无法继续预约", ShadowToast.getTextOfLatestToast());
         assertEquals(quota + "节课", bar());
+    }
+
+    @Test
+    public void aFailedDateListStopsTheLoader() {
+        // The tab alone: on the main screen the home tab's loads may close the shared loader too.
+        server.failNext("student/getAppointmentDateInfo");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SecondTabFragment.newInstance()).commitNow();
+        waitFor(() -> "Service Unavailable".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(dialog(AppLoading.class));
     }
 
     @Test

@@ -151,6 +151,10 @@ public class ClassRecordTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), ClassRecordActivity.class));
         RecyclerView rv = older.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter().getItemCount() > 1);
+        // Its last row asks for the next page (here that request fails, which the toast shows).
+        server.failNext("wxClock/getStudentLearningRecordList");
+        tap(rv, "第3课 Fruits", R.id.fl_img);
+        waitFor(() -> "Service Unavailable".equals(ShadowToast.getTextOfLatestToast()));
         tap(rv, "第5课 Colors", R.id.fl_img);
         assertEquals(BJYVideoReplayActivity.class.getName(), shadowOf(older).getNextStartedActivity().getComponent().getClassName());
         tap(rv, "第4课 Numbers", R.id.tv_item_status);

@@ -1,6 +1,7 @@
 package com.fenrotro.android.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.baijiayun.groupclassui.InteractiveClassRoomActivity;
 import com.codbking.widget.DatePickDialog;
@@ -214,6 +216,12 @@ public class LiveClassTest extends AppTest {
         click(takeTest(begin, true).findViewById(R.id.btn_test_complete));
         XdyMyClassActivity room = next(XdyMyClassActivity.class);
         assertEquals(server.baseUrl() + "files/seed/classroom.html?classId=20104", texts(room.getWindow().getDecorView()).get(0));
+
+        // A pull to refresh that fails stops the spinner.
+        server.failNext("classRoom/selectClassRecordList");
+        calendar.onRefresh();
+        waitFor(() -> "Service Unavailable".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) calendar.findViewById(R.id.refresh)).isRefreshing());
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenrotro.android.AppTest;
@@ -363,6 +364,16 @@ public class MineTest extends AppTest {
         RecyclerView rows = hours.findViewById(R.id.rv);
         waitFor(() -> texts(rows).contains("旷课：Phonics L1 第3课 Fruits"));
         assertTrue(texts(rows).contains("上课：Phonics L1 第5课 Colors"));
+    }
+
+    @Test
+    public void bookingsStopRefreshingWhenTheirFirstPageFails() {
+        login(SEEDED, "123456");
+        MainActivity m = mine();
+        server.failNext("student/selectPersonalyyList");
+        OrderRecordActivity records = open(m, R.id.ll_mine_order, OrderRecordActivity.class);
+        toast("Service Unavailable");
+        assertFalse(((SwipeRefreshLayout) records.findViewById(R.id.refresh)).isRefreshing());
     }
 
     @Test

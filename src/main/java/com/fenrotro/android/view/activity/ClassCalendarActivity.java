@@ -266,6 +266,16 @@ public class ClassCalendarActivity extends BaseActivity implements
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        smartRefreshLayout.setRefreshing(false);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            listAdapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     protected void onFinish() {
                         AppLoader.stopLoading();
                     }

@@ -77,6 +77,7 @@ public class ClassRecordActivity extends BaseTitleActivity implements SwipeRefre
         mAdapter.getEmptyView().setVisibility(View.GONE);
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setColorSchemeResources(R.color.main_color);
+        mAdapter.setOnLoadMoreListener(this, rv);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -193,6 +193,7 @@ public class OrderRecordActivity extends BaseActivity implements SwipeRefreshLay
         if (pageNum == 1) {
             smartRefreshLayout.setRefreshing(true);
         }
+        final int page = pageNum;
         addSubscribe(RetrofitServiceManager.getInstance().api()
                 .orderRecord(request)
                 .subscribeOn(Schedulers.io())
@@ -200,6 +201,10 @@ public class OrderRecordActivity extends BaseActivity implements SwipeRefreshLay
                 .subscribeWith(new RxSubcriber<OrderRecordBean>(this) {
                     @Override
                     protected void onSuccess(OrderRecordBean orderRecordBean) {
+                        // A later page that a refresh overtook (pageNum reset to 1) is dropped.
+                        if (page != pageNum) {
+                            return;
+                        }
                         if (pageNum == 1) {
                             myList.clear();
                             smartRefreshLayout.setRefreshing(false);
@@ -229,6 +234,12 @@ public class OrderRecordActivity extends BaseActivity implements SwipeRefreshLay
                                 listAdapter.loadMoreEnd();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        smartRefreshLayout.setRefreshing(false);
                     }
 
                     @Override

@@ -183,7 +183,8 @@ public class SecondTabFragment extends BaseFragment {
 
     //日期
     private void getDateInfo() {
-        // Only getClassInfo's onFinish stops the loader; this request's onFinish is empty.
+        // A failure, or an answer without dates, stops the loader here; otherwise getClassInfo's
+        // onFinish stops it.
         AppLoader.showLoading(_mActivity);
         addSubscribe(RetrofitServiceManager.getInstance().api().getDates()
                 .subscribeOn(Schedulers.io())
@@ -211,8 +212,16 @@ public class SecondTabFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onFinish() {
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        AppLoader.stopLoading();
+                    }
 
+                    @Override
+                    protected void onFinish() {
+                        if (mDateList.size() == 0) {
+                            AppLoader.stopLoading();
+                        }
                     }
                 }));
     }
@@ -352,8 +361,10 @@ public class SecondTabFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(Object o) {
                         //提交后要选择时间重新刷新一下
-                        getClassInfo(mDateList.get(lastChooseDatePosition).date,mDateList.get(lastChooseDatePosition).week);
+                        // The booked picks are cleared first, so the refresh neither sends them nor
+                        // counts them as the baseline of the quota check.
                         mSelectList.clear();
+                        getClassInfo(mDateList.get(lastChooseDatePosition).date,mDateList.get(lastChooseDatePosition).week);
                         isBtnVisibility();
                         //成功预约后弹窗，可跳转预约记录
                         new ConfirmClassDialog.Builder(_mActivity)
