@@ -1131,9 +1131,10 @@ public class ApiStubServer {
         return a;
     }
 
+    /** 11 digits where the request names the +86 area code (as the app checks); other areas' numbers differ in length. */
     private static String phone(JsonObject body) {
         String phone = str(body, "phone");
-        if (phone == null || !phone.matches("\\d{11}")) {
+        if (phone == null || !phone.matches("86".equals(str(body, "code")) ? "\\d{11}" : "\\d+")) {
             throw fail("请输入11位手机号");
         }
         return phone;

@@ -29,6 +29,7 @@ import com.fenrotro.android.network.RetrofitServiceManager;
 import com.fenrotro.android.utils.NSUtils;
 import com.fenrotro.android.utils.SpUtil;
 import com.fenrotro.android.view.activity.AreaCodeActivity;
+import com.fenrotro.android.view.activity.EditPswActivity;
 import com.fenrotro.android.view.activity.LoginActivity;
 import com.fenrotro.android.view.activity.MainActivity;
 import com.fenrotro.android.view.activity.RegisterActivity;
@@ -37,6 +38,7 @@ import com.fenrotro.android.view.activity.SettingActivity;
 import com.fenrotro.android.view.activity.TestBeginActivity;
 import com.fenrotro.android.view.activity.WebViewActivity;
 import com.fenrotro.android.view.customview.areacodeview.SortAdapter;
+import com.fenrotro.android.view.customview.areacodeview.SortModel;
 import com.fenrotro.android.view.dialog.ConfirmClassDialog;
 
 
@@ -99,6 +101,14 @@ public class AccountTest extends AppTest {
         click(a, R.id.tv_auth_code);
         waitToast("验证码已发送");
         return server.smsCode(phone);
+    }
+
+    /** Picks the area code on the screen, as AreaCodeActivity hands it back. */
+    private static void areaCode(Activity a, String code) {
+        click(a, R.id.ll_country);
+        SortModel area = new SortModel();
+        area.code = code;
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("item", area));
     }
 
     /** A new account made through the server, as RegisterActivity signs its requests. */
@@ -198,6 +208,8 @@ public class AccountTest extends AppTest {
     public void resetPasswordFromTheLoginScreen() {
         String phone = "13900000302";
         register(phone, "old123");
+        // a remembered login: the new password is kept for it
+        SpUtil.getInstance().setPsTag(true);
         LoginActivity login = login();
         click(login, R.id.tv_login_forget);
         ResetPswActivity reset = next(ResetPswActivity.class);
@@ -258,6 +270,7 @@ public class AccountTest extends AppTest {
             ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(remember);
             click(login, R.id.btn_login);
             waitFor(login::isFinishing);
+            assertEquals("the password is kept only when remembered", remember ? PSW : "", SpUtil.getInstance().getPassword());
             String token = SpUtil.getInstance().getToken();
 
             SettingActivity setting = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
@@ -271,6 +284,35 @@ public class AccountTest extends AppTest {
             SpUtil.getInstance().setToken(token);
             assertEquals("the server dropped the token", "501", api().getStudentInfo().blockingFirst().code);
         }
+        // a password kept from an earlier login that is not remembered is not filled in
+        SpUtil.getInstance().setPassword(PSW);
+        assertEquals("", text(login(), R.id.et_login_psw));
+    }
+
+    @Test
+    public void anotherAreaCodeTakesNumbersOfOtherLengths() {
+        String phone = "91234567";
+        RegisterActivity reg = start(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        areaCode(reg, "852");
+        type(reg, R.id.et_login_phone, phone);
+        type(reg, R.id.et_auth_code, smsCode(reg, phone));
+        type(reg, R.id.et_login_psw, "abc12345");
+        ((CheckBox) reg.findViewById(R.id.cb_register)).setChecked(true);
+        click(reg, R.id.btn_register);
+        waitFor(reg::isFinishing);
+        ResetPswActivity reset = start(ResetPswActivity.class, new Intent(RuntimeEnvironment.getApplication(), ResetPswActivity.class));
+        areaCode(reset, "852");
+        type(reset, R.id.et_phone_num, phone);
+        smsCode(reset, phone);
+
+        LoginActivity login = login();
+        areaCode(login, "852");
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_psw, "abc12345");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        // changing the password by code, from the area code the login kept
+        smsCode(start(EditPswActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditPswActivity.class)), phone);
     }
 
     @Test

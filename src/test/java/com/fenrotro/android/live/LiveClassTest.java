@@ -42,7 +42,9 @@ import com.fenrotro.android.view.activity.XdyTestActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +54,9 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -123,8 +128,11 @@ public class LiveClassTest extends AppTest {
         shadowOf(one.mTelephonyManager).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         TestStepTwoActivity two = next(TestStepTwoActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("one camera preview", 1, ((ViewGroup) two.findViewById(R.id.rl_step2_camera)).getChildCount());
         click(two.findViewById(R.id.btn_step2_yes));
-        TestStepThirdActivity three = next(TestStepThirdActivity.class);
+        ActivityController<TestStepThirdActivity> step3 = Robolectric.buildActivity(TestStepThirdActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TestStepThirdActivity three = step3.get();
         // The microphone hands out silence in real time; the 3 s recording counts from its start.
         CountDownLatch listening = new CountDownLatch(1);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -145,6 +153,11 @@ public class LiveClassTest extends AppTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        // The student leaves the screen and comes back: the recording starts again (once the
+        // cut one has ended) and still ends in playback.
+        step3.pause().resume();
+        long restarted = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > restarted);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         waitFor(() -> three.findViewById(R.id.ll_step3_confirm).getVisibility() == View.VISIBLE);
         click(three.findViewById(micWorks ? R.id.btn_step3_yes : R.id.btn_step3_no));
@@ -177,9 +190,19 @@ public class LiveClassTest extends AppTest {
         click(row(today, "Phonics L1 加课"));
         TestBeginActivity begin = next(TestBeginActivity.class);
         assertEquals(2, begin.getIntent().getIntExtra("jumpTag", 0));
-        TestStepFifthActivity five = takeTest(begin, true);
+        // taken at about 15:00 where the device is
+        TimeZone zone = TimeZone.getDefault();
+        int utc = OffsetDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(utc == 0 ? -9 : 15 - utc)));
+        TestStepFifthActivity five;
+        try {
+            five = takeTest(begin, true);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals(" 检测通过 ", text(five, R.id.tv_step_05));
         JsonObject record = lastTestRecord();
+        assertTrue(record.get("testTime").getAsString(), record.get("testTime").getAsString().substring(11, 13).compareTo("15") >= 0);
         assertEquals("1", record.get("networkStatus").getAsString());
         assertEquals("1", record.get("soundAndPicture").getAsString());
         assertEquals("", SpUtil.getInstance().getTestDate());
@@ -301,7 +324,13 @@ public class LiveClassTest extends AppTest {
         assertTrue(five.isFinishing() && !begin.isFinishing());
 
         click(begin.findViewById(R.id.btn_test_start));
-        TestStepOneActivity one = next(TestStepOneActivity.class);
+        ActivityController<TestStepOneActivity> step1 = Robolectric.buildActivity(TestStepOneActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TestStepOneActivity one = step1.get();
+        // left and come back to, the network check hears the signal again and passes
+        step1.pause().resume();
+        shadowOf(one.mTelephonyManager).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, one.findViewById(R.id.ll_step1_good).getVisibility());
         click(one.findViewById(R.id.iv_test_exit));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
         assertTrue(one.isFinishing() && begin.isFinishing());

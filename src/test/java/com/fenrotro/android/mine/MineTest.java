@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenrotro.android.AppTest;
@@ -285,6 +287,10 @@ public class MineTest extends AppTest {
         File photo = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
         photo.getParentFile().mkdirs();
         assertTrue(picture("photo.png").renameTo(photo));
+        // the system recreated the screen while the camera app was in front
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(person, state);
+        person = Robolectric.buildActivity(PersonInfoActivity.class, person.getIntent()).setup(state).get();
         shadowOf(person).receiveResult(capture, Activity.RESULT_OK, null);
         toast("头像修改成功！");
         assertTrue(SpUtil.getInstance().getString("heardUrl").endsWith(".jpg"));

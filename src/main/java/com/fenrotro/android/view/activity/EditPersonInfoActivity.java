@@ -118,9 +118,9 @@ public class EditPersonInfoActivity extends BaseActivity {
                 }
                 //性别
                 else if (typeId == 6){
-                    // Sex is displayed with the 孩 suffix. For example, stored "男" is compared with
-                    // the label "男孩".
-                    if (tvAge.getText().toString().equals(sex+"孩")){
+                    // Sex is displayed with the 孩 suffix, but 未知 without it. For example, stored
+                    // "男" is compared with the label "男孩".
+                    if (tvAge.getText().toString().replace("孩","").equals(sex)){
                         ToastUtils.show("该性别与旧性别一致，无需修改");
                     }else {
                         editInfo();

@@ -130,7 +130,7 @@ public class EditPswActivity extends BaseActivity {
         String oldPsw = et_old_psw.getText().toString().trim();
         switch (v.getId()){
             case R.id.tv_auth_code:
-                if (TextUtils.isEmpty(phone)||phone.length()!=11){
+                if (TextUtils.isEmpty(phone)||("86".equals(countryCode)&&phone.length()!=11)){
                     ToastUtils.show("请输入11位手机号");
                     return;
                 }
@@ -329,7 +329,7 @@ public class EditPswActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(Object o) {
                         ToastUtils.show("修改成功");
-                        SpUtil.getInstance().setPassword(request.newPasswd);
+                        SpUtil.getInstance().setPassword(SpUtil.getInstance().getPsTag() ? request.newPasswd : "");
                         SpUtil.getInstance().setUserName(EditPswActivity.this.et_phone_num.getText().toString().trim());
                         SpUtil.getInstance().setCountryCode(countryCode);
                         finish();

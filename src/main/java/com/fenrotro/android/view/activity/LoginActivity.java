@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                 } else {
-                    if (TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11) {
+                    if (TextUtils.isEmpty(phoneNum) || ("86".equals(countryCode) && phoneNum.length() != 11)) {
                         ToastUtils.show("请输入11位手机号");
                         break;
                     }
@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity {
                 break;
 
             case R.id.tv_auth_code:
-                if (TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11) {
+                if (TextUtils.isEmpty(phoneNum) || ("86".equals(countryCode) && phoneNum.length() != 11)) {
                     ToastUtils.show("请输入11位手机号");
                     break;
                 }
@@ -379,7 +379,8 @@ public class LoginActivity extends BaseActivity {
 
                             SpUtil.getInstance().setToken(bean.wxbulu_token);
                             SpUtil.getInstance().setUserName(etPhone.getText().toString().trim());
-                            SpUtil.getInstance().setPassword(etPsw.getText().toString().trim());
+                            // The password is kept only when the login is to be remembered.
+                            SpUtil.getInstance().setPassword(cbLogin.isChecked() ? etPsw.getText().toString().trim() : "");
                             SpUtil.getInstance().setCountryCode(countryCode);
                             if (cbLogin.isChecked()) {
                                 SpUtil.getInstance().setPsTag(true);
@@ -460,7 +461,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        etPsw.setText(SpUtil.getInstance().getPassword());
+        if (SpUtil.getInstance().getPsTag()) {
+            etPsw.setText(SpUtil.getInstance().getPassword());
+        }
         RxBus.getDefault().register(this);
     }
 

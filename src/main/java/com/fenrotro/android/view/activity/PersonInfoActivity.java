@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -70,7 +71,8 @@ public class PersonInfoActivity extends BaseActivity {
     private static final int REQUEST_CHOOSE_PIC = 0x500;
     private static final int REQUEST_TAKE_PIC = 0x503;
     /**
-     * Set in takePhoto before the camera starts, and read back when REQUEST_TAKE_PIC returns.
+     * Set in takePhoto before the camera starts, and read back when REQUEST_TAKE_PIC returns; kept
+     * in the saved state, as the screen may be recreated while the camera is in front.
      */
     String mTakePicPath;
 
@@ -98,6 +100,18 @@ public class PersonInfoActivity extends BaseActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mTakePicPath", mTakePicPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mTakePicPath = savedInstanceState.getString("mTakePicPath");
     }
 
     @Override
@@ -197,8 +211,8 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     /**
-     * Shows the loading indicator, which is stopped either by the update request's onFinish or by
-     * onFailed. The path lookup and the upload run on a new thread, off the main thread.
+     * Shows the loading indicator, which is stopped by the update request's onFinish, by an empty
+     * returned address or by onFailed. The path lookup and the upload run on a new thread, off the main thread.
      */
     private void uploadHeader(Uri uri) {
         AppLoader.showLoading(this);
@@ -256,6 +270,7 @@ public class PersonInfoActivity extends BaseActivity {
 
                             }));
                 } else {
+                    AppLoader.stopLoading();
                     ToastUtils.show("未获取到头像路径");
                 }
             }

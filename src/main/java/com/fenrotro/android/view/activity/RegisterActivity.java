@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_auth_code:
-                if (TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11) {
+                if (TextUtils.isEmpty(phoneNum) || ("86".equals(countryCode) && phoneNum.length() != 11)) {
                     ToastUtils.show("请输入11位手机号");
                     return;
                 }
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
                     }).builder().show();
                     return;
                 }
-                if (TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11) {
+                if (TextUtils.isEmpty(phoneNum) || ("86".equals(countryCode) && phoneNum.length() != 11)) {
                     ToastUtils.show("请输入11位手机号");
                     return;
                 }

@@ -153,7 +153,7 @@ public class ResetPswActivity extends BaseActivity {
                 resetPsw(request);
                 break;
             case R.id.tv_auth_code:
-                if (TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11) {
+                if (TextUtils.isEmpty(phoneNum) || ("86".equals(countryCode) && phoneNum.length() != 11)) {
                     ToastUtils.show("请输入11位手机号");
                     return;
                 }
@@ -243,7 +243,7 @@ public class ResetPswActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(Object bean) {
                         ToastUtils.show("设置成功");
-                        SpUtil.getInstance().setPassword(request.newPasswd);
+                        SpUtil.getInstance().setPassword(SpUtil.getInstance().getPsTag() ? request.newPasswd : "");
                         SpUtil.getInstance().setUserName(et_phone_num.getText().toString().trim());
                         SpUtil.getInstance().setCountryCode(countryCode);
                         finish();

@@ -323,7 +323,7 @@ public class TestStepFifthActivity extends BaseActivity {
         requestBean.cameraStatus = ""+step2;
         requestBean.microphoneStatus = ""+step3;
         requestBean.soundAndPicture = ""+step4;
-        requestBean.testTime = NSUtils.getDateToString("yyyy-MM-dd hh:mm:ss");
+        requestBean.testTime = NSUtils.getDateToString("yyyy-MM-dd HH:mm:ss");
 
         // The success and finish callbacks are empty, so the upload result never changes the
         // screen.

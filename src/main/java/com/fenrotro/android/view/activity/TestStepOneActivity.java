@@ -99,8 +99,10 @@ public class TestStepOneActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to this screen restarts the test from the start.
+        // Every return to this screen restarts the test from the start, listening to the signal
+        // again (onPause stops it).
         viewShow(0);
+        mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     @Override

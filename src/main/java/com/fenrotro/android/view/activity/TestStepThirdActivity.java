@@ -89,8 +89,8 @@ public class TestStepThirdActivity extends BaseActivity {
     private AnimationDrawable mPlayAnimation;//播放按钮动画
 
     /**
-     * The timer's onFinish clears this on the UI thread, which ends RecordTask's loop on its
-     * background thread. RecordTask sets it true again when it starts.
+     * The timer's onFinish (or onPause) clears this on the UI thread, which ends RecordTask's loop
+     * on its background thread. RecordTask sets it true again when it starts.
      */
     private boolean isRecording = true;//是否正在录音
     private boolean isPlaying = false;//是否正在播放
@@ -231,8 +231,20 @@ public class TestStepThirdActivity extends BaseActivity {
         super.onPause();
         // 离开界面时取消倒计时
         if (recordtime != null) {
-            // A cancelled timer never calls onFinish, so the switch to playback does not happen.
+            // A cancelled timer never calls onFinish, so the recording is ended here; onResume
+            // starts it again.
             recordtime.cancel();
+            isRecording = false;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A recording cut short by leaving the screen starts again, with its 3 s window.
+        if (btnStart.getVisibility() == View.INVISIBLE && llRecord.getVisibility() == View.VISIBLE) {
+            recordtime.start();
+            startRecord();
         }
     }
 

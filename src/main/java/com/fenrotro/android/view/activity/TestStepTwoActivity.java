@@ -64,9 +64,9 @@ public class TestStepTwoActivity extends BaseActivity {
     protected void init() {
         super.init();
 
-        // The delayed camera load is posted whatever the permission result turns out to be.
-        requestPermission();//请求相机权限
+        // The delayed camera load is posted first; a grant loads the camera at once in its place.
         mHandler.postDelayed(mLoadCamera,100);//延时加载摄像机
+        requestPermission();//请求相机权限
 
         step1 = getIntent().getIntExtra("step1", 0);
         initMyViews();
@@ -125,9 +125,10 @@ public class TestStepTwoActivity extends BaseActivity {
         addSubscribe(new RxPermissions(TestStepTwoActivity.this)
                 .requestEach(Manifest.permission.CAMERA)
                 .subscribe(permission -> {// will emit 1 Permission object
-                    // A grant loads the camera directly, without waiting for the delayed post.
+                    // A grant loads the camera directly, and the delayed post is dropped.
                     if (permission.granted) {
                         // 用户已经同意该权限
+                        mHandler.removeCallbacks(mLoadCamera);
                         mLoadCamera.run();
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
