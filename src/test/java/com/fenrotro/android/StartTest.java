@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +53,7 @@ public class StartTest extends AppTest {
     @Test
     public void splashLeadsToMainScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals("V 1.0.0", ((TextView) splash.findViewById(R.id.tv_splash_version)).getText().toString());
+        assertEquals("V 2.0.3", ((TextView) splash.findViewById(R.id.tv_splash_version)).getText().toString());
         show(splash, "splash");
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
@@ -69,7 +70,18 @@ public class StartTest extends AppTest {
         tapLink(privacy.findViewById(R.id.tv_content), "《用户注册及隐私协议》");
         WebViewActivity web = next(WebViewActivity.class);
         assertTrue(texts(web.getWindow().getDecorView()).contains("用户注册及隐私协议"));
-        assertEquals("http://licence.company.example", shadowOf((WebView) web.findViewById(R.id.wv_news_detail)).getLastLoadedUrl());
+        WebView page = web.findViewById(R.id.wv_news_detail);
+        assertEquals("http://licence.company.example", shadowOf(page).getLastLoadedUrl());
+        // A link to another site opens outside the app, without the page's JS bridge; one on the
+        // page's own site stays here.
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://news.example/today"));
+        Intent out = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://news.example/today", out.getDataString());
+        assertEquals("http://licence.company.example", shadowOf(page).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://licence.company.example/terms"));
+        assertEquals("http://licence.company.example/terms", shadowOf(page).getLastLoadedUrl());
         privacy.findViewById(R.id.tv_ok).performClick();
         assertTrue(SpUtil.getInstance().getShowSecretDialog());
     }

@@ -64,6 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // Subscriptions still running end with the screen, so none answers into it.
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         super.onDestroy();
         unbinder.unbind();
     }

@@ -41,13 +41,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * clear() disposes the current subscriptions. dispose() then disposes anything added to this
-     * container afterwards right away.
+     * clear() disposes the current subscriptions. dispose() ends the container, so it is dropped
+     * and a view made again subscribes into a new one.
      */
     protected void onUnsubscribe() {
         if (compositeDisposable != null){
             compositeDisposable.clear();
             compositeDisposable.dispose();
+            compositeDisposable = null;
         }
 
     }

@@ -84,6 +84,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (testExitDialog != null && testExitDialog.isShowing()) {
             testExitDialog.dismiss();
         }
+        // Subscriptions still running end with the screen, so none answers into it.
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         super.onDestroy();
         unbinder.unbind();
     }

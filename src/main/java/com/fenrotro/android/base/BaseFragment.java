@@ -50,6 +50,8 @@ public abstract class BaseFragment extends Fragment {
         if (null != compositeDisposable) {
             compositeDisposable.clear();
             compositeDisposable.dispose();
+            // A view made again (back from the back stack) subscribes into a new container.
+            compositeDisposable = null;
         }
     }
 

@@ -45,7 +45,7 @@ public class CheckUpdateUtil {
     public static void update(FragmentActivity finalLoadingActivity, int tag) {
         APK_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         UpdateRequest request = new UpdateRequest();
-        request.appVersionNum = "2.0.3";
+        request.appVersionNum = NSUtils.getVersionName(finalLoadingActivity);
         RetrofitServiceManager.getInstance().api().checkUpdate(request)
                        .subscribeOn(Schedulers.io())
                        .observeOn(AndroidSchedulers.mainThread())
@@ -203,6 +203,7 @@ public class CheckUpdateUtil {
                 int status = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
                 // a previous download is still running, don't start another one
                 if (status == DownloadManager.STATUS_RUNNING) {
+                    c.close();
                     return;
                 }
                 dm.remove(lastDownloadId);
@@ -215,6 +216,7 @@ public class CheckUpdateUtil {
             } else {
                 CheckUpdateDataService.getInstance().saveLastDownloadId(-1L);
             }
+            c.close();
         }
 
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);

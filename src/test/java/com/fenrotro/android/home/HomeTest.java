@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -268,6 +269,15 @@ public class HomeTest extends AppTest {
         tapRow(courses, 1);
         ProgramDetailsActivity details = next(ProgramDetailsActivity.class);
         waitFor(() -> "My Birthday 我的生...".equals(text(details, R.id.tv_title_name)));
+
+        // A course bought while the other tab's view was let go (as a pager does) shows as bought
+        // when that view is made again.
+        Fragment tab = ((ContentPager2Adapter) pager.getAdapter()).getItem(1);
+        waitFor(() -> rows(page(pager, 1)).size() == 1);
+        list.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        server.markPaid("2201");
+        list.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        waitFor(() -> "已购买".equals(((TextView) page(pager, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_mark)).getText().toString()));
     }
 
     @Test

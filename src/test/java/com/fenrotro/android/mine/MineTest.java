@@ -481,6 +481,15 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void theInstalledVersionIsShownAndChecked() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.1.0";
+        SettingActivity s = settings();
+        assertEquals("2.1.0", text(s, R.id.tv_version));
+        click(s, R.id.ll_update);
+        toast("当前是最新版本");
+    }
+
+    @Test
     public void forcedUpdateHasOneButtonAndNoUpdateIsSaid() {
         SettingActivity s = settings();
         try {

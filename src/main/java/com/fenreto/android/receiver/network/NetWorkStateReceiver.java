@@ -78,7 +78,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver{
     }
 
     //延迟的message
-    private void sendMessage(int index) {
+    private synchronized void sendMessage(int index) {
         // Codes are 1 Wi-Fi, 2 mobile and 3 none, and they double as Message.what. A currentIndex
         // of 0 means nothing is pending. If a change arrives while one is pending, the old message
         // is removed and the new one is sent at once. Example: Wi-Fi at 0 s, then none at 0.5 s,
@@ -129,7 +129,9 @@ public class NetWorkStateReceiver extends BroadcastReceiver{
                     break;
             }
             // Resetting to 0 makes the next change wait the full 2 s again.
-            receiver.get().currentIndex = 0;
+            synchronized (receiver.get()) {
+                receiver.get().currentIndex = 0;
+            }
         }
     }
 

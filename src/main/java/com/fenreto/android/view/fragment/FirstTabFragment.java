@@ -125,12 +125,23 @@ public class FirstTabFragment extends BaseFragment implements SwipeRefreshLayout
                             // An empty later page ends paging, so the adapter stops asking for
                             // more.
                             if (bean.list.size() > 0) {
-                                myList.addAll(bean.list);
+                                listAdapter.addData(bean.list);
                                 listAdapter.loadMoreComplete();
                             } else {
                                 listAdapter.loadMoreEnd();
                             }
 
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (pageNum == 1) {
+                            smartRefreshLayout.setRefreshing(false);
+                        } else {
+                            pageNum--;
+                            listAdapter.loadMoreFail();
                         }
                     }
 
@@ -178,7 +189,7 @@ public class FirstTabFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onLoadMoreRequested() {
-        // The next page is appended to myList in onSuccess.
+        // The next page is appended to myList in onSuccess; a failed one takes pageNum back.
         pageNum++;
         getClassList();
 

@@ -1,7 +1,7 @@
 package com.fenrotro.android.bean.requestBean;
 
 /**
- * typeId is an int preset to 2. appVersionNum stays null unless set.
+ * typeId is an int preset to 1, this Android app's code. appVersionNum stays null unless set.
  */
 public class UpdateRequest {
 
@@ -12,5 +12,5 @@ public class UpdateRequest {
     /**
      * typeId 1 android 2 ios
      */
-    public int typeId = 2;
+    public int typeId = 1;
 }

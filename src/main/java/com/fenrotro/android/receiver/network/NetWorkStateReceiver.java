@@ -92,7 +92,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
     }
 
     // 首次变化延迟2秒分发,之后的变化替换待处理的消息并立即分发
-    private void sendMessage(int what) {
+    private synchronized void sendMessage(int what) {
         // Example: NONE then WIFI within 2 s removes the pending NONE and delivers WIFI at once.
         if (currentIndex == 0) {
             currentIndex = what;
@@ -143,7 +143,9 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             // what codes.
             NetWorkStateReceiver stateReceiver = receiver.get();
             if (stateReceiver != null) {
-                stateReceiver.currentIndex = 0;
+                synchronized (stateReceiver) {
+                    stateReceiver.currentIndex = 0;
+                }
             }
         }
     }

@@ -15,6 +15,7 @@ import com.fenrotro.android.network.RxSubcriber;
 import com.fenrotro.android.utils.AppLoader;
 import com.fenrotro.android.utils.CheckUpdateUtil;
 import com.fenrotro.android.utils.CleanDataUtils;
+import com.fenrotro.android.utils.NSUtils;
 import com.fenrotro.android.utils.SpUtil;
 import com.fenrotro.android.utils.ToastUtils;
 import com.fenrotro.android.view.dialog.SimpleDialog;
@@ -61,8 +62,8 @@ public class SettingActivity extends BaseActivity {
 
             }
         });
-        // The version is a literal here, so it does not follow the build unless edited by hand.
-        tvVersion.setText("2.0.3");
+        // The installed version, as the update check sends it.
+        tvVersion.setText(NSUtils.getVersionName(this));
         // Measured on the main thread at start. It is measured again after a successful clear.
         String total = CleanDataUtils.getTotalCacheSize(this);
         tvCacheSize.setText(total);

@@ -1,6 +1,8 @@
 package com.fenrotro.android.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -79,11 +81,19 @@ public class WebViewActivity extends BaseActivity { private String url;
     private class CustomWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains("webapp.example")) {
+            // Only the app's own pages (the opened page's site, webapp.example) stay here with the
+            // JS bridge; any other site opens outside the app.
+            String host = Uri.parse(url).getHost();
+            if (host != null && (host.equals(Uri.parse(WebViewActivity.this.url).getHost()) || ("." + host).endsWith(".webapp.example"))) {
                 view.loadUrl(url);
                 return true;
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                // No app here opens it; the page stays as it is.
+            }
+            return true;
         }
     }
 
