@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -33,13 +38,17 @@ import com.fenrotro.android.view.activity.ProgramSingleActivity;
 import com.fenrotro.android.view.activity.TodayClassActivity;
 import com.fenrotro.android.view.activity.WebViewActivity;
 import com.fenrotro.android.view.dialog.HomeNewDialog;
+import com.fenrotro.android.view.fragment.ProgramDetailsFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -272,6 +281,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void courseVideosPlayAndAskBeforeLeaving() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         tapRow(shelf(main(), R.id.vp_free), 0);
         ProgramDetailsActivity details = next(ProgramDetailsActivity.class);
         waitFor(() -> "Muddy Puddles 泥...".equals(text(details, R.id.tv_title_name)));
@@ -284,6 +295,9 @@ public class HomeTest extends AppTest {
         assertEquals("Mr Dinosaur Is ...", text(details, R.id.tv_title_name));
         assertTrue(webData(details).contains("<p>学习 lost, find, bedtime。</p>"));
         assertFalse(player.isInPlayingState());
+        // Only the playing video's rotation helper follows the sensor.
+        click(player.getStartButton());
+        assertEquals(1, shadowOf(sensors).getListeners().size());
         click(details.findViewById(R.id.tv_details));
         assertEquals(View.VISIBLE, details.findViewById(R.id.fl_details).getVisibility());
         assertEquals(View.INVISIBLE, details.findViewById(R.id.iv_sort).getVisibility());
@@ -299,6 +313,13 @@ public class HomeTest extends AppTest {
     public void catalogSortTogglesAndPagesToItsEnd() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramDetailsActivity.class).putExtra("id", "1202");
         ProgramDetailsActivity details = start(ProgramDetailsActivity.class, intent);
+        // Page 2 comes in while the list sits at row 9: a fling to the end then shows its rows.
+        RecyclerView list = details.findViewById(R.id.rv_list);
+        waitFor(() -> "Ww".equals(rowTitle(list, 9)) && list.getAdapter().getItemCount() == 13);
+        list.scrollBy(0, 100_000);
+        idle();
+        List<String> shown = rows(list);
+        assertEquals("Zz", shown.get(shown.size() - 1));
         List<String> up = catalog(details, "Nn");
         assertEquals(List.of("Nn", "Oo", "Pp", "Qq", "Rr", "Ss", "Tt", "Uu", "Vv", "Ww", "Xx", "Yy", "Zz"), up);
 
@@ -309,6 +330,73 @@ public class HomeTest extends AppTest {
         assertEquals("Nn", text(details, R.id.tv_title_name));
         click(details.findViewById(R.id.iv_sort));
         assertEquals(up, catalog(details, "Nn"));
+    }
+
+    private static boolean spinning(Fragment page) {
+        return ((SwipeRefreshLayout) page.getView().findViewById(R.id.refresh)).isRefreshing();
+    }
+
+    @Test
+    public void courseListsStopSpinningAndRetryWhenALoadFails() {
+        // A course list tab whose first page fails stops its spinner.
+        server.failNext("programa/app/pay/subjectlist");
+        ProgramListActivity list = start(ProgramListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProgramListActivity.class).putExtra("jumpTag", 1));
+        ViewPager pager = list.findViewById(R.id.vp_free);
+        waitFor(() -> "Service Unavailable".equals(ShadowToast.getTextOfLatestToast()) && rows(page(pager, 0)).size() + rows(page(pager, 1)).size() == 2);
+        ContentPager2Adapter tabs = (ContentPager2Adapter) pager.getAdapter();
+        assertFalse(spinning(tabs.getItem(0)) || spinning(tabs.getItem(1)));
+
+        // The single-course catalog: a failed first page stops the spinner; a failed second page
+        // is asked for again when the last row shows again.
+        ProgramChildBean bean = new ProgramChildBean();
+        bean.id = 1202;
+        bean.subjectName = "字母发音 N-Z";
+        int toasts = ShadowToast.shownToastCount();
+        server.failNext("subject/app/list");
+        ProgramSingleActivity single = start(ProgramSingleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProgramSingleActivity.class).putExtra("bean", bean));
+        ProgramDetailsFragment catalog = (ProgramDetailsFragment) ((ContentPager2Adapter) ((ViewPager) single.findViewById(R.id.vp_content)).getAdapter()).getItem(1);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(spinning(catalog));
+        catalog.onRefresh();
+        RecyclerView videos = catalog.getView().findViewById(R.id.rv_list);
+        waitFor(() -> "Nn".equals(rowTitle(videos, 0)));
+        server.failNext("subject/app/list");
+        waitFor(() -> "Ww".equals(rowTitle(videos, 9)) && ShadowToast.shownToastCount() > toasts + 1);
+        videos.scrollBy(0, -100_000);
+        videos.scrollBy(0, 100_000);
+        waitFor(() -> "Zz".equals(rowTitle(videos, videos.getAdapter().getItemCount() - 1)));
+    }
+
+    @Test
+    public void courseScreensComeBackWhenRecreated() {
+        // Home shelves: the system rebuilds each shelf page with its courses.
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        waitFor(() -> rows(shelf(home.get(), R.id.vp_free)).size() > 0);
+        home.recreate();
+        waitFor(() -> rows(home.get().findViewById(R.id.vp_free).findViewById(R.id.rv_list)).equals(List.of("Peppa Pig 绘本精读", "Brown Bear 经典儿歌")));
+
+        // Course list: each tab keeps its programme and still opens its courses.
+        ActivityController<ProgramListActivity> lists = Robolectric.buildActivity(ProgramListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProgramListActivity.class).putExtra("jumpTag", 1)).setup();
+        waitFor(() -> rows(page(lists.get().findViewById(R.id.vp_free), 1)).size() == 2);
+        lists.recreate();
+        RecyclerView courses = lists.get().getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_list);
+        waitFor(() -> rows(courses).equals(List.of("字母发音 A-M", "字母发音 N-Z")));
+        tapRow(courses, 1);
+        assertEquals("1202", started().getStringExtra("id"));
+
+        // Single course: intro and catalog come back.
+        ProgramChildBean bean = new ProgramChildBean();
+        bean.id = 1101;
+        bean.subjectName = "Peppa Pig 绘本精读";
+        bean.subjectDetail = "<p>10 分钟一集，边看边学。</p>";
+        ActivityController<ProgramSingleActivity> single = Robolectric.buildActivity(ProgramSingleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProgramSingleActivity.class).putExtra("bean", bean)).setup();
+        single.recreate();
+        List<Fragment> pages = single.get().getSupportFragmentManager().getFragments();
+        assertTrue(shadowOf((WebView) pages.get(0).getView().findViewById(R.id.wv_news_detail)).getLastLoadDataWithBaseURL().data.contains(bean.subjectDetail));
+        RecyclerView videos = pages.get(1).getView().findViewById(R.id.rv_list);
+        waitFor(() -> rows(videos).size() == 3);
+        tapRow(videos, 0);
+        assertEquals("1101", started().getStringExtra("id"));
     }
 
     @Test

@@ -213,13 +213,16 @@ public class ProgramDetailsActivity extends BaseActivity implements SwipeRefresh
     }
 
     /**
-     * Called again for every item played, so orientationUtils is replaced each time. Rotation
-     * stays disabled until onPrepared, so the screen cannot turn before playback starts.
+     * Called again for every item played, so orientationUtils is released and replaced each time.
+     * Rotation stays disabled until onPrepared, so the screen cannot turn before playback starts.
      */
     private void initPlayer(String videoUrl, String videoTitle) {
         mPlayer.getTitleTextView().setVisibility(View.GONE);
         mPlayer.getBackButton().setVisibility(View.GONE);
         //外部辅助的旋转，帮助全屏
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(this, mPlayer);
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);
@@ -328,7 +331,8 @@ public class ProgramDetailsActivity extends BaseActivity implements SwipeRefresh
         request.pageSize = "10";
         request.id = myId;
 
-        // The spinner is shown only for page 1 and is cleared only in the page-1 success branch.
+        // The spinner is shown only for page 1 and is cleared when the request ends, answered or
+        // failed.
         if (pageNum == 1) {
             smartRefreshLayout.setRefreshing(true);
         }
@@ -380,7 +384,19 @@ public class ProgramDetailsActivity extends BaseActivity implements SwipeRefresh
             }
 
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                smartRefreshLayout.setRefreshing(false);
+                // A failed later page is asked for again on the next load-more.
+                if (pageNum > 1) {
+                    pageNum--;
+                    listAdapter.loadMoreFail();
+                }
+            }
+
+            @Override
             protected void onFinish() {
+                smartRefreshLayout.setRefreshing(false);
                 AppLoader.stopLoading();
             }
         }));

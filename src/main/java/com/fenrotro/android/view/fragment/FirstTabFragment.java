@@ -186,6 +186,17 @@ public class FirstTabFragment extends BaseFragment implements SwipeRefreshLayout
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        smartRefreshLayout.setRefreshing(false);
+                        // A failed later page is asked for again on the next load-more.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            listAdapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     protected void onFinish() {
                         AppLoader.stopLoading();
                     }

@@ -81,6 +81,8 @@ public class NewFirstTabFragment extends BaseFragment {
 
     private ContentPagerAdapter contentFreeAdapter;
     private ContentPagerAdapter contentPayAdapter;
+    private TabLayoutMediator freeMediator;
+    private TabLayoutMediator payMediator;
 
     public static NewFirstTabFragment newInstance() {
         Bundle args = new Bundle();
@@ -234,13 +236,17 @@ public class NewFirstTabFragment extends BaseFragment {
                     vpFree.setUserInputEnabled(false);
 
                     //TabLayout+ViewPager2完成联动操作
-                    new TabLayoutMediator(tlFree, vpFree, new TabLayoutMediator.TabConfigurationStrategy() {
+                    if (freeMediator != null) {
+                        freeMediator.detach();
+                    }
+                    freeMediator = new TabLayoutMediator(tlFree, vpFree, new TabLayoutMediator.TabConfigurationStrategy() {
                         @Override
                         public void onConfigureTab(TabLayout.Tab tab, int position) {
                             //给tab设置对应的title
                             tab.setText(freeList[position]);
                         }
-                    }).attach();
+                    });
+                    freeMediator.attach();
                 }
             }
 
@@ -279,13 +285,17 @@ public class NewFirstTabFragment extends BaseFragment {
                     vpPay.setAdapter(contentPayAdapter);
                     vpPay.setUserInputEnabled(false);
                     //TabLayout+ViewPager2完成联动操作
-                    new TabLayoutMediator(tlNotFree, vpPay, new TabLayoutMediator.TabConfigurationStrategy() {
+                    if (payMediator != null) {
+                        payMediator.detach();
+                    }
+                    payMediator = new TabLayoutMediator(tlNotFree, vpPay, new TabLayoutMediator.TabConfigurationStrategy() {
                         @Override
                         public void onConfigureTab(TabLayout.Tab tab, int position) {
                             //给tab设置对应的title
                             tab.setText(payList[position]);
                         }
-                    }).attach();
+                    });
+                    payMediator.attach();
                 } else {
                     llPay.setVisibility(View.GONE);
                     vpPay.setVisibility(View.GONE);

@@ -54,16 +54,23 @@ public class ProgramDetailsFragment extends BaseFragment implements SwipeRefresh
     private List<ProgramCatalogBean.VideoList> myList = new ArrayList<>();
     private String id;
 
+    public ProgramDetailsFragment() {
+    }
+
     /**
      * id is sent as the request id and forwarded to ProgramDetailsActivity with the clicked video.
+     * It is kept in the arguments, so a fragment the system recreates keeps it.
      */
     public ProgramDetailsFragment(String id) {
-        this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
     protected void init() {
         super.init();
+        id = getArguments().getString("id");
         rvList.setLayoutManager(new GridLayoutManager(_mActivity, 1));
         listAdapter = new ProgramCatalogAdapter(myList);
         rvList.setAdapter(listAdapter);
@@ -152,7 +159,19 @@ public class ProgramDetailsFragment extends BaseFragment implements SwipeRefresh
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        smartRefreshLayout.setRefreshing(false);
+                        // A failed later page is asked for again on the next load-more.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            listAdapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     protected void onFinish() {
+                        smartRefreshLayout.setRefreshing(false);
                         AppLoader.stopLoading();
                     }
                 }));

@@ -1,6 +1,7 @@
 package com.fenrotro.android.view.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -52,14 +53,24 @@ public class ProgramListFragment extends BaseFragment implements SwipeRefreshLay
      */
     private int id;
 
+    public ProgramListFragment() {
+    }
+
+    /**
+     * id and tag are kept in the arguments, so a fragment the system recreates keeps them.
+     */
     public ProgramListFragment(int id, int tag) {
-        this.id = id;
-        this.mTag = tag;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        args.putInt("tag", tag);
+        setArguments(args);
     }
 
     @Override
     protected void init() {
         super.init();
+        id = getArguments().getInt("id");
+        mTag = getArguments().getInt("tag");
         rvList.setLayoutManager(new GridLayoutManager(_mActivity, 1));
         listAdapter = new ProgramAdapter(myList, mTag);
         rvList.setAdapter(listAdapter);
@@ -141,7 +152,19 @@ public class ProgramListFragment extends BaseFragment implements SwipeRefreshLay
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        smartRefreshLayout.setRefreshing(false);
+                        // A failed later page is asked for again on the next load-more.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            listAdapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     protected void onFinish() {
+                        smartRefreshLayout.setRefreshing(false);
                         AppLoader.stopLoading();
                     }
                 }));

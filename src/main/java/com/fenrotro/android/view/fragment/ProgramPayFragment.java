@@ -1,6 +1,7 @@
 package com.fenrotro.android.view.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -16,6 +17,7 @@ import com.fenrotro.android.utils.ToastUtils;
 import com.fenrotro.android.view.activity.ProgramDetailsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,25 +33,34 @@ public class ProgramPayFragment extends BaseFragment {
     private List<ProgramChildBean> myList = new ArrayList<>();
     private int mTag;
 
-    /**
-     * The given list is what the adapter is built from, and clicks index into this same reference.
-     */
-    public ProgramPayFragment(List<ProgramChildBean> myList,int tag) {
-        this.myList = myList;
-        mTag = tag;
+    public ProgramPayFragment() {
     }
 
+    /**
+     * The given list is what the adapter is built from, and clicks index into this same reference.
+     * The list and tag are kept in the arguments, so a fragment the system recreates keeps them.
+     */
+    public ProgramPayFragment(List<ProgramChildBean> myList,int tag) {
+        Bundle args = new Bundle();
+        args.putSerializable("list", (Serializable) myList);
+        args.putInt("tag", tag);
+        setArguments(args);
+    }
+
+    @SuppressWarnings("unchecked")
     @Override
     protected void init() {
         super.init();
+        myList = (List<ProgramChildBean>) getArguments().getSerializable("list");
+        mTag = getArguments().getInt("tag");
         rvList.setLayoutManager(new GridLayoutManager(_mActivity, 1));
         listAdapter = new ProgramAdapter(myList, mTag);
         rvList.setAdapter(listAdapter);
         listAdapter.bindToRecyclerView(rvList);
         //1.绑定无数据视图
         bindEmptyView();
-        // Nothing here makes the empty view visible again, even when the passed list is empty.
-        listAdapter.getEmptyView().setVisibility(View.GONE);
+        // The empty view shows only when the passed list is empty.
+        listAdapter.getEmptyView().setVisibility(listAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
 
 
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

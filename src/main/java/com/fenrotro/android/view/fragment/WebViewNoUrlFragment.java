@@ -1,5 +1,6 @@
 package com.fenrotro.android.view.fragment;
 
+import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -39,17 +40,24 @@ public class WebViewNoUrlFragment extends BaseFragment {
     }
 
 
+    public WebViewNoUrlFragment() {
+    }
+
     /**
-     * data must be non-null, because getData reads data.type without a check.
+     * data must be non-null, because getData reads data.type without a check. It is kept in the
+     * arguments, so a fragment the system recreates shows it again.
      */
     public WebViewNoUrlFragment(WebViewNoUrlParamsBean data) {
-        this.data = data;
+        Bundle args = new Bundle();
+        args.putSerializable("data", data);
+        setArguments(args);
     }
 
     @Override
     protected void init() {
         // Settings and the client are applied before getData, so the first load already uses them.
         super.init();
+        data = (WebViewNoUrlParamsBean) getArguments().getSerializable("data");
         initWebView();
         wv_ad.setWebViewClient(new CustomWebViewClient());
         wv_ad.setVerticalScrollBarEnabled(false);// 隐藏垂直滚动条
