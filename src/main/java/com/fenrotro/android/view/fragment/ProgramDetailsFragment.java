@@ -122,6 +122,9 @@ public class ProgramDetailsFragment extends BaseFragment implements SwipeRefresh
         if (pageNum == 1) {
             smartRefreshLayout.setRefreshing(true);
         }
+        // The page this request asks for: a page 1 that answers after a load-more moved pageNum on
+        // (as when the list's view is made again) still replaces the list.
+        final int page = pageNum;
         addSubscribe(RetrofitServiceManager.getInstance()
                 .api()
                 .getProgramCatalog(request)
@@ -132,7 +135,7 @@ public class ProgramDetailsFragment extends BaseFragment implements SwipeRefresh
                     protected void onSuccess(ProgramCatalogBean bean) {
                         if (bean != null) {
                             catalogBean = bean;
-                            if (pageNum == 1) {
+                            if (page == 1) {
                                 myList.clear();
                                 smartRefreshLayout.setRefreshing(false);
                                 // The old list is cleared first, then this field takes the

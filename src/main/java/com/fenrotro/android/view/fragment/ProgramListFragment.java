@@ -116,6 +116,9 @@ public class ProgramListFragment extends BaseFragment implements SwipeRefreshLay
         if (pageNum == 1) {
             smartRefreshLayout.setRefreshing(true);
         }
+        // The page this request asks for: a page 1 that answers after a load-more moved pageNum on
+        // (as when the list's view is made again) still replaces the list.
+        final int page = pageNum;
         addSubscribe(RetrofitServiceManager.getInstance()
                 .api()
                 .getProgramList(request)
@@ -125,7 +128,7 @@ public class ProgramListFragment extends BaseFragment implements SwipeRefreshLay
                     @Override
                     protected void onSuccess(ProgramListBean bean) {
                         if (bean != null) {
-                            if (pageNum == 1) {
+                            if (page == 1) {
                                 myList.clear();
                                 smartRefreshLayout.setRefreshing(false);
                                 // After the clear, this field takes the response list, which
