@@ -111,6 +111,16 @@ public class AccountTest extends AppTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("item", area));
     }
 
+    /** Registers the phone on the screen with password abc12345, as a user types it in. */
+    private static void signUp(RegisterActivity reg, String phone) {
+        type(reg, R.id.et_login_phone, phone);
+        type(reg, R.id.et_auth_code, smsCode(reg, phone));
+        type(reg, R.id.et_login_psw, "abc12345");
+        ((CheckBox) reg.findViewById(R.id.cb_register)).setChecked(true);
+        click(reg, R.id.btn_register);
+        waitFor(reg::isFinishing);
+    }
+
     /** A new account made through the server, as RegisterActivity signs its requests. */
     private static void register(String phone, String psw) {
         AuthCodeRegisterRequest get = new AuthCodeRegisterRequest();
@@ -193,12 +203,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.tv_register);
         RegisterActivity reg = next(RegisterActivity.class);
         idle();
-        type(reg, R.id.et_login_phone, phone);
-        type(reg, R.id.et_auth_code, smsCode(reg, phone));
-        type(reg, R.id.et_login_psw, "abc12345");
-        ((CheckBox) reg.findViewById(R.id.cb_register)).setChecked(true);
-        click(reg, R.id.btn_register);
-        waitFor(reg::isFinishing);
+        signUp(reg, phone);
 
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", loginCode(phone, "abc12345"));
@@ -294,12 +299,7 @@ public class AccountTest extends AppTest {
         String phone = "91234567";
         RegisterActivity reg = start(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
         areaCode(reg, "852");
-        type(reg, R.id.et_login_phone, phone);
-        type(reg, R.id.et_auth_code, smsCode(reg, phone));
-        type(reg, R.id.et_login_psw, "abc12345");
-        ((CheckBox) reg.findViewById(R.id.cb_register)).setChecked(true);
-        click(reg, R.id.btn_register);
-        waitFor(reg::isFinishing);
+        signUp(reg, phone);
         ResetPswActivity reset = start(ResetPswActivity.class, new Intent(RuntimeEnvironment.getApplication(), ResetPswActivity.class));
         areaCode(reset, "852");
         type(reset, R.id.et_phone_num, phone);
