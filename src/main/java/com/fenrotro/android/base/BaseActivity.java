@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // -1 is DialogInterface.BUTTON_POSITIVE, the "设置" button; other buttons do nothing
                 // here.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     permissionDialog.cancel();
                     // Opens this app's system details page, where the user can grant the
                     // permission.
