@@ -42,20 +42,20 @@ public class CheckUpdateUtil {
         }
     }
 
-    public static void update(FragmentActivity finalLoadingActivity, int tag) {
+    public static void update(FragmentActivity activity, int tag) {
         APK_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         UpdateRequest request = new UpdateRequest();
-        request.appVersionNum = NSUtils.getVersionName(finalLoadingActivity);
+        request.appVersionNum = NSUtils.getVersionName(activity);
         RetrofitServiceManager.getInstance().api().checkUpdate(request)
                        .subscribeOn(Schedulers.io())
                        .observeOn(AndroidSchedulers.mainThread())
-                       .subscribeWith(new RxSubcriber<UpdateBean>(finalLoadingActivity) {
+                       .subscribeWith(new RxSubcriber<UpdateBean>(activity) {
                            @Override
                            protected void onSuccess(UpdateBean updateBean) {
                                if (updateBean != null) {
                                    if (updateBean.updateType == 1) {
                                        if (tag == 1) {
-                                           new AppUpdateDialog.Builder(finalLoadingActivity)
+                                           new AppUpdateDialog.Builder(activity)
                                                    .setTitle("版本升级")
                                                    .setContent(updateBean.versionText)
                                                    .setButtonText("立即更新", "暂不更新")
@@ -63,7 +63,7 @@ public class CheckUpdateUtil {
                                                        @Override
                                                        public void onConfirm() {
                                                            if (!TextUtils.isEmpty(updateBean.downloadUrl)) {
-                                                               checkPermission(finalLoadingActivity, updateBean.downloadUrl);
+                                                               checkPermission(activity, updateBean.downloadUrl);
                                                            }
                                                        }
 
@@ -78,7 +78,7 @@ public class CheckUpdateUtil {
                                        } else {
                                            if (SpUtil.getInstance().getIsShowUpdate()
                                                    || !SpUtil.getInstance().getServiceVersion().equals(updateBean.versionNum)) {
-                                               new AppUpdateDialog.Builder(finalLoadingActivity)
+                                               new AppUpdateDialog.Builder(activity)
                                                        .setTitle("版本升级")
                                                        .setContent(updateBean.versionText)
                                                        .setButtonText("立即更新", "暂不更新")
@@ -89,7 +89,7 @@ public class CheckUpdateUtil {
                                                                SpUtil.getInstance().setIsShowUpdate(true);
                                                                SpUtil.getInstance().removeServiceVersion();
                                                                if (!TextUtils.isEmpty(updateBean.downloadUrl)) {
-                                                                   checkPermission(finalLoadingActivity, updateBean.downloadUrl);
+                                                                   checkPermission(activity, updateBean.downloadUrl);
 
                                                                }
                                                            }
@@ -110,7 +110,7 @@ public class CheckUpdateUtil {
                                            }
                                        }
                                    } else if (updateBean.updateType == 2) {
-                                       new AppUpdateDialog.Builder(finalLoadingActivity)
+                                       new AppUpdateDialog.Builder(activity)
                                                .setTitle("版本升级")
                                                .setContent(updateBean.versionText)
                                                .setConfirmText("立即更新")
@@ -119,7 +119,7 @@ public class CheckUpdateUtil {
                                                    @Override
                                                    public void onConfirm() {
                                                        if (!TextUtils.isEmpty(updateBean.downloadUrl)) {
-                                                           checkPermission(finalLoadingActivity, updateBean.downloadUrl);
+                                                           checkPermission(activity, updateBean.downloadUrl);
 
                                                        }
                                                    }
