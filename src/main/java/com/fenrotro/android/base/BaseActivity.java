@@ -109,8 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         permissionDialog.setOnClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // -1 is DialogInterface.BUTTON_POSITIVE, the "设置" button; other buttons do nothing
-                // here.
+                // The positive button is "设置"; other buttons do nothing here.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     permissionDialog.cancel();
                     // Opens this app's system details page, where the user can grant the
