@@ -3,11 +3,11 @@ package com.fenrotro.android.bean.requestBean;
 public class AuthCodeRequest {
 
     /**
-     *   0注册 1忘记密码 2 登录
+     * Country calling code, e.g. "86", as the login and password screens pick it.
      */
     public String code;
     /**
-     * code is a string, so callers pass "0", "1" or "2" rather than ints.
+     * Phone number the verification code is sent to.
      */
     public String phone;
 }
