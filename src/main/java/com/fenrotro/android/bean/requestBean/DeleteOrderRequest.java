@@ -1,12 +1,12 @@
 package com.fenrotro.android.bean.requestBean;
 
 /**
- * currDate picks the lesson as a string: "0" for the first, "1" for the second.
+ * currDate and currTime are the booking's dateStr and timeStr from OrderRecordBean.Rows.
  */
 public class DeleteOrderRequest {
 
     /**
-     * currDate 0第一节 1第二节
+     * currDate
      */
     public String currDate;
     /**
