@@ -12,7 +12,7 @@ public class HomeworkConfirmRequest {
     public List<HomeworkFile> jobFiles;
 
     public static class HomeworkFile {
-        //作用文件类型：0视频 1图片 2文本
+        //作用文件类型：1图片 2音频 3视频
         public String jobFileUrl;
         public int jobFileType;
 
