@@ -15,7 +15,7 @@ public class ClassHomeworkDetailsRequest {
      */
     public String id;
     /**
-     * key当前用户token
+     * key: the file key QNManager's upload returned
      */
     public String key;
 
