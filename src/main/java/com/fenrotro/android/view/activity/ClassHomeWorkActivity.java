@@ -150,7 +150,7 @@ public class ClassHomeWorkActivity extends BaseActivity {
                     break;
                 case "5"://作业报告
                     if (mList.get(position).signId.equals("1")) {//已点评
-                        WebViewNoUrlParamsBean bean = new WebViewNoUrlParamsBean(1282);
+                        WebViewNoUrlParamsBean bean = new WebViewNoUrlParamsBean(WebViewNoUrlActivity.HOMEWORK_REPORT);
                         bean.id = mId;
                         WebViewNoUrlActivity.enterActivity(this, "作业报告", bean);
                     } else {

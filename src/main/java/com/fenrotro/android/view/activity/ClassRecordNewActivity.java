@@ -61,7 +61,7 @@ public class ClassRecordNewActivity extends BaseListTitleActivity<ClassRecordAda
                         // any other value shows the "still reviewing" dialog.
                         showTeacherDialog("好的", "老师正在努力点评中，稍后再来查看哦~");
                     } else {
-                        WebViewNoUrlParamsBean bean = new WebViewNoUrlParamsBean(1281);
+                        WebViewNoUrlParamsBean bean = new WebViewNoUrlParamsBean(WebViewNoUrlActivity.CLASSROOM_ASSESSMENT);
                         bean.id = mList.get(position).id;
                         WebViewNoUrlActivity.enterActivity(this, "课堂点评", bean);
                     }
