@@ -22,7 +22,7 @@ public class ConfirmVideoActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        mUrl = getIntent().getStringExtra("intent_path");
+        mUrl = getIntent().getStringExtra(RecordedActivity.INTENT_PATH);
         // A missing or empty "intent_path" leaves the player unset, and submit then returns a null
         // or empty path.
         if (!TextUtils.isEmpty(mUrl)){
@@ -74,7 +74,7 @@ public class ConfirmVideoActivity extends BaseActivity {
                     @Override
                     public void onConfirm() {
                         Intent intent = new Intent();
-                        intent.putExtra("intent_path",mUrl);
+                        intent.putExtra(RecordedActivity.INTENT_PATH,mUrl);
                         setResult(RESULT_OK,intent);
                         finish();
                     }
