@@ -1,6 +1,7 @@
 package com.fenrotro.android.view.activity;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -75,7 +76,7 @@ public class EditClassCodeActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        etName.setEtInputType(1,"请输入参加码");
+        etName.setEtInputType(InputType.TYPE_CLASS_TEXT,"请输入参加码");
 
         etName.setSearchViewListener(new SearchView.SearchViewListener() {
             @Override
