@@ -456,7 +456,7 @@ public class HomeworkConfirmActivity extends BaseActivity {
         if (isSelect) {
             cbVideo.setBackgroundResource(R.drawable.bg_btn_orange_5);
             cbVideo.setTextColor(Color.parseColor("#FFFFFF"));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cbVideo.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.mipmap.icon_video_select), null, null, null);
             } else {
                 cbVideo.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_video_select), null, null, null);
@@ -464,7 +464,7 @@ public class HomeworkConfirmActivity extends BaseActivity {
         } else {
             cbVideo.setBackgroundResource(R.drawable.bg_btn_gray_5);
             cbVideo.setTextColor(Color.parseColor("#9A9A9A"));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cbVideo.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.mipmap.icon_video_normal), null, null, null);
             } else {
                 cbVideo.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_video_normal), null, null, null);
@@ -479,7 +479,7 @@ public class HomeworkConfirmActivity extends BaseActivity {
         if (isSelect) {
             cbImage.setBackgroundResource(R.drawable.bg_btn_orange_5);
             cbImage.setTextColor(Color.parseColor("#FFFFFF"));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cbImage.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.mipmap.icon_image_select), null, null, null);
             } else {
                 cbImage.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_image_select), null, null, null);
@@ -487,7 +487,7 @@ public class HomeworkConfirmActivity extends BaseActivity {
         } else {
             cbImage.setBackgroundResource(R.drawable.bg_btn_gray_5);
             cbImage.setTextColor(Color.parseColor("#9A9A9A"));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cbImage.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.mipmap.icon_image_normal), null, null, null);
             } else {
                 cbImage.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_image_normal), null, null, null);
@@ -502,7 +502,7 @@ public class HomeworkConfirmActivity extends BaseActivity {
         if (isSelect) {
             cbRecording.setBackgroundResource(R.drawable.bg_btn_orange_5);
             cbRecording.setTextColor(Color.parseColor("#FFFFFF"));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cbRecording.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.mipmap.icon_recording_select), null, null, null);
             } else {
                 cbRecording.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_recording_select), null, null, null);
@@ -510,7 +510,7 @@ public class HomeworkConfirmActivity extends BaseActivity {
         } else {
             cbRecording.setBackgroundResource(R.drawable.bg_btn_gray_5);
             cbRecording.setTextColor(Color.parseColor("#9A9A9A"));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cbRecording.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.mipmap.icon_recording_normal), null, null, null);
             } else {
                 cbRecording.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_recording_normal), null, null, null);
@@ -800,7 +800,7 @@ public class HomeworkConfirmActivity extends BaseActivity {
                 // Same look as changeAudioStyle(false).
                 cbRecording.setBackgroundResource(R.drawable.bg_btn_gray_5);
                 cbRecording.setTextColor(Color.parseColor("#9A9A9A"));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     cbRecording.setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.mipmap.icon_recording_normal), null, null, null);
                 } else {
                     cbRecording.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_recording_normal), null, null, null);
