@@ -100,12 +100,12 @@ public class ClassroomTestActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubcriber<HomeworkDetailsBean>(this) {
                     @Override
-                    protected void onSuccess(HomeworkDetailsBean tvShowBean) {
+                    protected void onSuccess(HomeworkDetailsBean homeworkDetailsBean) {
                         // The adapter is created only for a non-empty list. On a null or empty
                         // response the pager gets no adapter and shows nothing.
-                        if (tvShowBean != null && tvShowBean.list != null && tvShowBean.list.size() > 0) {
-                            for (int i = 0; i < tvShowBean.list.size(); i++) {
-                                tabFragments.add(ClassroomTestFragment.newInstance(tvShowBean.list.get(i)));
+                        if (homeworkDetailsBean != null && homeworkDetailsBean.list != null && homeworkDetailsBean.list.size() > 0) {
+                            for (int i = 0; i < homeworkDetailsBean.list.size(); i++) {
+                                tabFragments.add(ClassroomTestFragment.newInstance(homeworkDetailsBean.list.get(i)));
                             }
                             contentAdapter = new ContentPagerAdapter(ClassroomTestActivity.this);
                             vpContent.setAdapter(contentAdapter);
