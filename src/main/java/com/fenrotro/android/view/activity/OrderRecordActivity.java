@@ -112,17 +112,17 @@ public class OrderRecordActivity extends BaseActivity implements SwipeRefreshLay
                             // read in the device time zone. If parsing fails, no dialog is shown
                             // and the exception is only printed.
                             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                            Date date1 = sdf.parse(date);
+                            Date startTime = sdf.parse(date);
 
-                            long date2 = System.currentTimeMillis();
+                            long now = System.currentTimeMillis();
 
                             LogUtils.e("====date==>" + date);
-                            LogUtils.e("====date1==>" + date1.getTime());
-                            LogUtils.e("====date2==>" + date2);
+                            LogUtils.e("====date1==>" + startTime.getTime());
+                            LogUtils.e("====date2==>" + now);
                             // 60 * 24 * 60 * 1000 = 86,400,000 ms, which is 24 hours and fits in
                             // an int. A start time already in the past gives a negative difference
                             // and also takes this branch.
-                            if (date1.getTime() - date2 <= 60 * 24 * 60 * 1000) {
+                            if (startTime.getTime() - now <= 60 * 24 * 60 * 1000) {
                                 //取消免费
                                 if (residueNum > 0) {
                                     // Tag 1 is a free cancellation inside 24 hours, tag 2 a
