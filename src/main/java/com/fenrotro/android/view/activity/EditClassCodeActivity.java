@@ -213,10 +213,10 @@ public class EditClassCodeActivity extends BaseActivity {
         //设置点击确定按钮回调
         dialog.setOnSureLisener(new OnSureLisener() {
             @Override
-            public void onStringSure(String date) {
+            public void onStringSure(String channel) {
                 // The label text is the only record of the selected channel. enterChannelRoom
                 // finds the channel by comparing names against it.
-                tvChannel.setText(date);
+                tvChannel.setText(channel);
             }
 
             @Override

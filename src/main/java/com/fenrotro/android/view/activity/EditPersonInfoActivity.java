@@ -251,9 +251,9 @@ public class EditPersonInfoActivity extends BaseActivity {
         //设置点击确定按钮回调
         dialog.setOnSureLisener(new OnSureLisener() {
             @Override
-            public void onStringSure(String date) {
+            public void onStringSure(String label) {
                 // The chosen entry becomes the label, which onNext compares and editInfo parses.
-                tvAge.setText(date);
+                tvAge.setText(label);
             }
 
             @Override

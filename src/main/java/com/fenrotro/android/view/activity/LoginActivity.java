@@ -498,8 +498,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onStringSure(String strDate) {
-                tvChannel.setText(strDate);
+            public void onStringSure(String channel) {
+                tvChannel.setText(channel);
             }
         });
         dialog.show();
