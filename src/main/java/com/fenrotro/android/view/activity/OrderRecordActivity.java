@@ -117,8 +117,8 @@ public class OrderRecordActivity extends BaseActivity implements SwipeRefreshLay
                             long now = System.currentTimeMillis();
 
                             LogUtils.e("====date==>" + date);
-                            LogUtils.e("====date1==>" + startTime.getTime());
-                            LogUtils.e("====date2==>" + now);
+                            LogUtils.e("====startTime==>" + startTime.getTime());
+                            LogUtils.e("====now==>" + now);
                             // 60 * 24 * 60 * 1000 = 86,400,000 ms, which is 24 hours and fits in
                             // an int. A start time already in the past gives a negative difference
                             // and also takes this branch.
