@@ -1,6 +1,7 @@
 package com.fenrotro.android.view.activity;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -75,7 +76,7 @@ public class EditClassCodeActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        etName.setEtInputType(1,"请输入参加码");
+        etName.setEtInputType(InputType.TYPE_CLASS_TEXT,"请输入参加码");
 
         etName.setSearchViewListener(new SearchView.SearchViewListener() {
             @Override
@@ -212,10 +213,10 @@ public class EditClassCodeActivity extends BaseActivity {
         //设置点击确定按钮回调
         dialog.setOnSureLisener(new OnSureLisener() {
             @Override
-            public void onStringSure(String date) {
+            public void onStringSure(String channel) {
                 // The label text is the only record of the selected channel. enterChannelRoom
                 // finds the channel by comparing names against it.
-                tvChannel.setText(date);
+                tvChannel.setText(channel);
             }
 
             @Override
