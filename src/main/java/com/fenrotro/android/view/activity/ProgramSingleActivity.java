@@ -66,7 +66,7 @@ public class ProgramSingleActivity extends BaseActivity {
             // Labels and fragments pair by index: "简介" shows subjectDetail and "目录" shows
             // ProgramDetailsFragment for bean.id passed as a string.
             tabIndicators = new String[]{"简介", "目录"};
-            WebViewNoUrlParamsBean paramsBean = new WebViewNoUrlParamsBean(1025);
+            WebViewNoUrlParamsBean paramsBean = new WebViewNoUrlParamsBean(WebViewNoUrlFragment.NORMAL_P_TAG);
             paramsBean.dataP = bean.subjectDetail;
             tabFragments = new Fragment[]{
                     WebViewNoUrlFragment.newInstance(paramsBean),
