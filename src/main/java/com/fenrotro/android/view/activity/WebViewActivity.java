@@ -21,6 +21,7 @@ import com.fenrotro.android.utils.MyJavascriptInterface;
 import com.fenrotro.android.utils.WxShareUtils;
 import com.fenrotro.android.view.dialog.ShareBottomDialog;
 import com.fenrotro.android.widgets.TitleBar;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class WebViewActivity extends BaseActivity { private String url;
     private String title;
@@ -121,12 +122,12 @@ public class WebViewActivity extends BaseActivity { private String url;
                 .onCallBack(new ShareBottomDialog.OnChooseItemListener() {
                     @Override
                     public void onWeChatSession() {
-                        WxShareUtils.sharePic(WebViewActivity.this,0,path);
+                        WxShareUtils.sharePic(WebViewActivity.this,SendMessageToWX.Req.WXSceneSession,path);
                     }
 
                     @Override
                     public void onWeChatTimeLine() {
-                        WxShareUtils.sharePic(WebViewActivity.this,1,path);
+                        WxShareUtils.sharePic(WebViewActivity.this,SendMessageToWX.Req.WXSceneTimeline,path);
                     }
                 })
                 .builder(this).show();

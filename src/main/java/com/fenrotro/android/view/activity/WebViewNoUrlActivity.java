@@ -30,6 +30,7 @@ import com.fenrotro.android.utils.H5Url;
 import com.fenrotro.android.utils.WxShareUtils;
 import com.fenrotro.android.view.dialog.ShareBottomDialog;
 import com.fenrotro.android.widgets.TitleBar;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -143,12 +144,12 @@ public class WebViewNoUrlActivity extends BaseActivity {
                 .onCallBack(new ShareBottomDialog.OnChooseItemListener() {
                     @Override
                     public void onWeChatSession() {
-                        WxShareUtils.sharePic(WebViewNoUrlActivity.this,0,path);
+                        WxShareUtils.sharePic(WebViewNoUrlActivity.this,SendMessageToWX.Req.WXSceneSession,path);
                     }
 
                     @Override
                     public void onWeChatTimeLine() {
-                        WxShareUtils.sharePic(WebViewNoUrlActivity.this,1,path);
+                        WxShareUtils.sharePic(WebViewNoUrlActivity.this,SendMessageToWX.Req.WXSceneTimeline,path);
 
                     }
                 })
