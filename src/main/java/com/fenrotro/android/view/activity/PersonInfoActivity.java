@@ -236,11 +236,11 @@ public class PersonInfoActivity extends BaseActivity {
                 // An empty path means the upload returned no address, so the profile is left
                 // unchanged.
                 if (!TextUtils.isEmpty(path)) {
-                    EditPersonInfoRequest addLeaseRequest = new EditPersonInfoRequest();
-                    addLeaseRequest.studentHeadImg = path;
-                    addLeaseRequest.typeId = "5";
+                    EditPersonInfoRequest request = new EditPersonInfoRequest();
+                    request.studentHeadImg = path;
+                    request.typeId = "5";
                     addSubscribe(RetrofitServiceManager.getInstance().api()
-                            .updateStudentInfo(addLeaseRequest)
+                            .updateStudentInfo(request)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new RxSubcriber<Object>(PersonInfoActivity.this) {
