@@ -128,16 +128,16 @@ public class WorkCheckListActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void getWorkList() {
-        WorkCheckListRequest dailyNewsRequest = new WorkCheckListRequest();
+        WorkCheckListRequest request = new WorkCheckListRequest();
         // Page numbers start at 1 and the page size is fixed at 10. Both are sent as strings.
-        dailyNewsRequest.pageNum = ""+pageNum;
-        dailyNewsRequest.pageSize = ""+10;
+        request.pageNum = ""+pageNum;
+        request.pageSize = ""+10;
 
         if(pageNum == 1) {
             //加载第一页时显示刷新动画
             smartRefreshLayout.setRefreshing(true);
         }
-        addSubscribe(RetrofitServiceManager.getInstance().api().getWorkList(dailyNewsRequest)
+        addSubscribe(RetrofitServiceManager.getInstance().api().getWorkList(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubcriber<StudyRecordBean>(this) {
@@ -210,12 +210,12 @@ public class WorkCheckListActivity extends BaseActivity implements SwipeRefreshL
     /**
      * 获取老师点评详情
      */
-    private void getTeacherGrage(final StudyRecordBean.Rows myList) {
-        TeacherGrageRequest dailyNewsRequest = new TeacherGrageRequest();
-        dailyNewsRequest.stuAndRoomId = ""+myList.stuAndRoomId;
+    private void getTeacherGrage(final StudyRecordBean.Rows row) {
+        TeacherGrageRequest request = new TeacherGrageRequest();
+        request.stuAndRoomId = ""+row.stuAndRoomId;
 
         AppLoader.showLoading(WorkCheckListActivity.this);
-        addSubscribe(RetrofitServiceManager.getInstance().api().getTeacherGrage(dailyNewsRequest)
+        addSubscribe(RetrofitServiceManager.getInstance().api().getTeacherGrage(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubcriber<TeacherGrageBean>(this) {
