@@ -330,7 +330,7 @@ public class RecordedActivity extends BaseActivity {
                 .setRecordingHint(true)
                 .setFocusMode("continuous-video");
 
-        VideoRecorder.Builder builder1 = new VideoRecorder.Builder(videoPreview)
+        VideoRecorder.Builder recorderBuilder = new VideoRecorder.Builder(videoPreview)
                 .setCallbackHandler(new CallbackHandler())
                 .setLogFPSEnable(false)
                 .setCameraBuilder(builder)
@@ -338,7 +338,7 @@ public class RecordedActivity extends BaseActivity {
                 .setFrameRate(30)
                 .setChannelCount(1);
 
-        mRecorder = new MultiPartRecorder.Builder(builder1).addPartListener(new MultiPartRecorder.VideoPartListener() {
+        mRecorder = new MultiPartRecorder.Builder(recorderBuilder).addPartListener(new MultiPartRecorder.VideoPartListener() {
             @Override
             public void onRecordVideoPartStarted(MultiPartRecorder.Part part) {
                 LogUtil.logd("onRecordVideoPartStarted \t" + part.toString());
