@@ -45,9 +45,9 @@ public class HomeNewDialog extends BaseAlertDialog {
      * Setting a title also makes the title view visible; call setTitleVisibility(false) afterwards
      * to hide it again.
      */
-    protected void setTitle(String str) {
+    protected void setTitle(String title) {
         setTitleVisibility(true);
-        tvTitle.setText(str);
+        tvTitle.setText(title);
     }
 
     protected void setTitleVisibility(boolean isVisibility) {
@@ -139,23 +139,23 @@ public class HomeNewDialog extends BaseAlertDialog {
         /**
          * Text setters write to the dialog at once, while listeners are applied only in builder().
          */
-        public Builder setContent(String str){
-            dialog.setContent(str);
+        public Builder setContent(String content){
+            dialog.setContent(content);
             return this;
         }
 
-        public Builder setConfirmText(String str){
-            dialog.setConfirm(str);
+        public Builder setConfirmText(String confirm){
+            dialog.setConfirm(confirm);
             return this;
         }
 
-        public Builder setButtonText(String str,String str2){
-            dialog.setConfirm(str);
+        public Builder setButtonText(String confirm,String cancel){
+            dialog.setConfirm(confirm);
             return this;
         }
 
-        public Builder setTitle(String str){
-            dialog.setTitle(str);
+        public Builder setTitle(String title){
+            dialog.setTitle(title);
             return this;
         }
 
