@@ -58,16 +58,16 @@ public class AppUpdateDialog extends BaseAlertDialog {
     /**
      * Single mode hides both the cancel button and the checkbox, leaving only confirm.
      */
-    protected void isSingle(boolean b){
-        tvCancel.setVisibility(b ? View.GONE : View.VISIBLE);
-        cbNotShow.setVisibility(b ? View.GONE : View.VISIBLE);
+    protected void isSingle(boolean isSingle){
+        tvCancel.setVisibility(isSingle ? View.GONE : View.VISIBLE);
+        cbNotShow.setVisibility(isSingle ? View.GONE : View.VISIBLE);
     }
     /**
      * Setting a title also makes the title row visible.
      */
-    protected void setTitle(String content){
+    protected void setTitle(String title){
         setTitleVisibility(true);
-        tvTitle.setText(content);
+        tvTitle.setText(title);
     }
     protected void setTitleVisibility(boolean isShow){
         tvTitle.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -150,12 +150,12 @@ public class AppUpdateDialog extends BaseAlertDialog {
             dialog.setCancel(cancel);
             return this;
         }
-        public Builder setSingle(boolean b){
-            dialog.isSingle(b);
+        public Builder setSingle(boolean isSingle){
+            dialog.isSingle(isSingle);
             return this;
         }
-        public Builder setTitle(String content){
-            dialog.setTitle(content);
+        public Builder setTitle(String title){
+            dialog.setTitle(title);
             return this;
         }
     }

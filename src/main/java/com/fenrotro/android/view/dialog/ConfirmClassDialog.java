@@ -54,15 +54,15 @@ public class ConfirmClassDialog extends BaseAlertDialog {
     /**
      * Single mode hides only the cancel button.
      */
-    protected void isSingle(boolean b){
-        tvCancel.setVisibility(b ? View.GONE : View.VISIBLE);
+    protected void isSingle(boolean isSingle){
+        tvCancel.setVisibility(isSingle ? View.GONE : View.VISIBLE);
     }
     /**
      * Setting a title also makes the title row visible.
      */
-    protected void setTitle(String content){
+    protected void setTitle(String title){
         setTitleVisibility(true);
-        tvTitle.setText(content);
+        tvTitle.setText(title);
     }
     protected void setTitleVisibility(boolean isShow){
         tvTitle.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -142,12 +142,12 @@ public class ConfirmClassDialog extends BaseAlertDialog {
             dialog.setCancel(cancel);
             return this;
         }
-        public Builder setSingle(boolean b){
-            dialog.isSingle(b);
+        public Builder setSingle(boolean isSingle){
+            dialog.isSingle(isSingle);
             return this;
         }
-        public Builder setTitle(String content){
-            dialog.setTitle(content);
+        public Builder setTitle(String title){
+            dialog.setTitle(title);
             return this;
         }
     }
