@@ -20,9 +20,9 @@ public class AppointmentClassDialog extends BaseAlertDialog {
      * The base constructor must already have bound wvWorkContent2, because initView() uses it
      * right away.
      */
-    public AppointmentClassDialog(Context context, String s) {
+    public AppointmentClassDialog(Context context, String data) {
         super(context);
-        data = s;
+        this.data = data;
         initView();
     }
 
