@@ -351,8 +351,7 @@ public class SecondTabFragment extends BaseFragment {
                 mJsonreqList.add(jsonreq);
             }
         }
-        String jsonreqStr = new Gson().toJson(mJsonreqList);
-        mClassRequest.jsonreq = jsonreqStr;
+        mClassRequest.jsonreq = new Gson().toJson(mJsonreqList);
         AppLoader.showLoading(_mActivity);
         addSubscribe(RetrofitServiceManager.getInstance().api().submitClasses(mClassRequest)
                 .subscribeOn(Schedulers.io())
