@@ -499,7 +499,7 @@ public class SecondTabFragment extends BaseFragment {
 
         // Calendar.MONDAY is 2, so this returns true only on Mondays.
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        if (dayOfWeek!=2){
+        if (dayOfWeek!=Calendar.MONDAY){
             return false;
         }
         // "HH" gives the local hour from 0 to 23. Hours 8 through 20 pass, so the window runs from
