@@ -138,7 +138,7 @@ public class SecondTabFragment extends BaseFragment {
                         }
                     }
                     mClassAdapter.notifyItemChanged(position);
-                    isBtnVisibility();
+                    updateBtnVisibility();
                 } else if (mClassList.get(position).subType == 2) {
                     ToastUtils.show("该时间您已预约成功，请选择其它时间再次进行预约");
                 } else {
@@ -303,7 +303,7 @@ public class SecondTabFragment extends BaseFragment {
                                 mClassList.clear();
                                 mClassList.addAll(tBaseBean.dateList);
                                 mClassAdapter.notifyDataSetChanged();
-                                isBtnVisibility();
+                                updateBtnVisibility();
                             }
                         }
                     }
@@ -364,7 +364,7 @@ public class SecondTabFragment extends BaseFragment {
                         // counts them as the baseline of the quota check.
                         mSelectList.clear();
                         getClassInfo(mDateList.get(lastChooseDatePosition).date,mDateList.get(lastChooseDatePosition).week);
-                        isBtnVisibility();
+                        updateBtnVisibility();
                         //成功预约后弹窗，可跳转预约记录
                         new ConfirmClassDialog.Builder(_mActivity)
                                 .setContent("恭喜你，预约成功")
@@ -387,7 +387,7 @@ public class SecondTabFragment extends BaseFragment {
                 }));
     }
 
-    private void isBtnVisibility() {
+    private void updateBtnVisibility() {
         //底部选中的课程显示
         if (mSelectList != null && mSelectList.size() > 0) {
             llBottom.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class SecondTabFragment extends BaseFragment {
                                 mClassAdapter.notifyItemChanged(i);
                             }
                         }
-                        isBtnVisibility();
+                        updateBtnVisibility();
                         getClassInfo(mDateList.get(lastChooseDatePosition).date, mDateList.get(lastChooseDatePosition).week);
                     }
 
@@ -453,7 +453,7 @@ public class SecondTabFragment extends BaseFragment {
                         // The dialog is closed once nothing is left to list.
                         if (mSelectList.size() == 0) {
                             dialog.dismiss();
-                            isBtnVisibility();
+                            updateBtnVisibility();
                         }
                         getClassInfo(mDateList.get(lastChooseDatePosition).date, mDateList.get(lastChooseDatePosition).week);
                     }
