@@ -29,9 +29,7 @@ public class WebViewNoUrlFragment extends BaseFragment {
     private WebViewNoUrlParamsBean data;
 
     public static WebViewNoUrlFragment newInstance(WebViewNoUrlParamsBean paramsBean) {
-        WebViewNoUrlFragment fragment = new WebViewNoUrlFragment(paramsBean);
-
-        return fragment;
+        return new WebViewNoUrlFragment(paramsBean);
     }
 
     @Override
