@@ -26,7 +26,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,9 +94,7 @@ public class ProgramDetailsFragment extends BaseFragment implements SwipeRefresh
                 // catalogBean is set only by a non-null response, so a click before any data shows
                 // the empty-catalog toast.
                 if (catalogBean != null && myList.size() > 0) {
-                    // putSerializable needs Serializable; a VideoList that does not implement it
-                    // would throw ClassCastException here.
-                    bundle.putSerializable("VideoBean", (Serializable) myList.get(i));
+                    bundle.putSerializable("VideoBean", myList.get(i));
                     bundle.putString("id", id);
                     startActivity(new Intent(_mActivity, ProgramDetailsActivity.class).putExtras(bundle));
                 } else {
