@@ -74,8 +74,8 @@ public class NewFirstTabFragment extends BaseFragment {
     private List<HomeProgramBean> programFreeList = new ArrayList<>();
     private List<HomeProgramBean> programPayList = new ArrayList<>();
 
-    private String[] freeList;
-    private String[] payList;
+    private String[] freeTitles;
+    private String[] payTitles;
     private Fragment[] tabFreeFragments;
     private Fragment[] tabPayFragments;
 
@@ -218,20 +218,20 @@ public class NewFirstTabFragment extends BaseFragment {
                 if (bean != null && bean.size() > 0) {
                     llFree.setVisibility(View.VISIBLE);
                     programFreeList = bean;
-                    freeList = new String[programFreeList.size()];
+                    freeTitles = new String[programFreeList.size()];
                     tabFreeFragments = new Fragment[programFreeList.size()];
 
                     for (int i = 0; i < programFreeList.size(); i++) {
                         if (programFreeList.get(i).programaName.length() > 4) {
-                            freeList[i] = programFreeList.get(i).programaName.substring(0, 4) + "...";
+                            freeTitles[i] = programFreeList.get(i).programaName.substring(0, 4) + "...";
                         } else {
-                            freeList[i] = programFreeList.get(i).programaName;
+                            freeTitles[i] = programFreeList.get(i).programaName;
                         }
                         tabFreeFragments[i] = new ProgramPayFragment(programFreeList.get(i).list, 1);
                     }
 
                     //tab等对应的item的adapter
-                    contentFreeAdapter = new ContentPagerAdapter(getActivity(), tabFreeFragments, freeList);
+                    contentFreeAdapter = new ContentPagerAdapter(getActivity(), tabFreeFragments, freeTitles);
                     vpFree.setAdapter(contentFreeAdapter);
                     vpFree.setUserInputEnabled(false);
 
@@ -243,7 +243,7 @@ public class NewFirstTabFragment extends BaseFragment {
                         @Override
                         public void onConfigureTab(TabLayout.Tab tab, int position) {
                             //给tab设置对应的title
-                            tab.setText(freeList[position]);
+                            tab.setText(freeTitles[position]);
                         }
                     });
                     freeMediator.attach();
@@ -269,19 +269,19 @@ public class NewFirstTabFragment extends BaseFragment {
                     vpPay.setVisibility(View.VISIBLE);
                     vPay.setVisibility(View.VISIBLE);
                     programPayList = bean;
-                    payList = new String[programPayList.size()];
+                    payTitles = new String[programPayList.size()];
                     tabPayFragments = new Fragment[programPayList.size()];
                     for (int i = 0; i < programPayList.size(); i++) {
                         if (programPayList.get(i).programaName.length() > 4) {
-                            payList[i] = programPayList.get(i).programaName.substring(0, 4) + "...";
+                            payTitles[i] = programPayList.get(i).programaName.substring(0, 4) + "...";
                         } else {
-                            payList[i] = programPayList.get(i).programaName;
+                            payTitles[i] = programPayList.get(i).programaName;
                         }
                         tabPayFragments[i] = new ProgramPayFragment(programPayList.get(i).list, 2);
                     }
 
                     //tab等对应的item的adapter
-                    contentPayAdapter = new ContentPagerAdapter(getActivity(), tabPayFragments, payList);
+                    contentPayAdapter = new ContentPagerAdapter(getActivity(), tabPayFragments, payTitles);
                     vpPay.setAdapter(contentPayAdapter);
                     vpPay.setUserInputEnabled(false);
                     //TabLayout+ViewPager2完成联动操作
@@ -292,7 +292,7 @@ public class NewFirstTabFragment extends BaseFragment {
                         @Override
                         public void onConfigureTab(TabLayout.Tab tab, int position) {
                             //给tab设置对应的title
-                            tab.setText(payList[position]);
+                            tab.setText(payTitles[position]);
                         }
                     });
                     payMediator.attach();
