@@ -325,7 +325,7 @@ public class FirstTabFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
 
-    private void showMyDialog(String str) {
+    private void showMyDialog(String message) {
 
         // A single dialog is reused, and its message and listener are reset on every call.
         if (myDialog == null) {
@@ -333,7 +333,7 @@ public class FirstTabFragment extends BaseFragment implements SwipeRefreshLayout
         }
         myDialog.setMode(0);
         myDialog.setPostiveBtnText("确定");
-        myDialog.setMessage(str);
+        myDialog.setMessage(message);
 
         myDialog.setOnClickListener(new DialogInterface.OnClickListener() {
             @Override
