@@ -138,7 +138,7 @@ public class SecondTabFragment extends BaseFragment {
                         }
                     }
                     mClassAdapter.notifyItemChanged(position);
-                    isBtnVisibility();
+                    updateBtnVisibility();
                 } else if (mClassList.get(position).subType == 2) {
                     ToastUtils.show("该时间您已预约成功，请选择其它时间再次进行预约");
                 } else {
@@ -303,7 +303,7 @@ public class SecondTabFragment extends BaseFragment {
                                 mClassList.clear();
                                 mClassList.addAll(tBaseBean.dateList);
                                 mClassAdapter.notifyDataSetChanged();
-                                isBtnVisibility();
+                                updateBtnVisibility();
                             }
                         }
                     }
@@ -351,8 +351,7 @@ public class SecondTabFragment extends BaseFragment {
                 mJsonreqList.add(jsonreq);
             }
         }
-        String jsonreqStr = new Gson().toJson(mJsonreqList);
-        mClassRequest.jsonreq = jsonreqStr;
+        mClassRequest.jsonreq = new Gson().toJson(mJsonreqList);
         AppLoader.showLoading(_mActivity);
         addSubscribe(RetrofitServiceManager.getInstance().api().submitClasses(mClassRequest)
                 .subscribeOn(Schedulers.io())
@@ -365,7 +364,7 @@ public class SecondTabFragment extends BaseFragment {
                         // counts them as the baseline of the quota check.
                         mSelectList.clear();
                         getClassInfo(mDateList.get(lastChooseDatePosition).date,mDateList.get(lastChooseDatePosition).week);
-                        isBtnVisibility();
+                        updateBtnVisibility();
                         //成功预约后弹窗，可跳转预约记录
                         new ConfirmClassDialog.Builder(_mActivity)
                                 .setContent("恭喜你，预约成功")
@@ -388,7 +387,7 @@ public class SecondTabFragment extends BaseFragment {
                 }));
     }
 
-    private void isBtnVisibility() {
+    private void updateBtnVisibility() {
         //底部选中的课程显示
         if (mSelectList != null && mSelectList.size() > 0) {
             llBottom.setVisibility(View.VISIBLE);
@@ -434,7 +433,7 @@ public class SecondTabFragment extends BaseFragment {
                                 mClassAdapter.notifyItemChanged(i);
                             }
                         }
-                        isBtnVisibility();
+                        updateBtnVisibility();
                         getClassInfo(mDateList.get(lastChooseDatePosition).date, mDateList.get(lastChooseDatePosition).week);
                     }
 
@@ -454,7 +453,7 @@ public class SecondTabFragment extends BaseFragment {
                         // The dialog is closed once nothing is left to list.
                         if (mSelectList.size() == 0) {
                             dialog.dismiss();
-                            isBtnVisibility();
+                            updateBtnVisibility();
                         }
                         getClassInfo(mDateList.get(lastChooseDatePosition).date, mDateList.get(lastChooseDatePosition).week);
                     }
@@ -500,7 +499,7 @@ public class SecondTabFragment extends BaseFragment {
 
         // Calendar.MONDAY is 2, so this returns true only on Mondays.
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        if (dayOfWeek!=2){
+        if (dayOfWeek!=Calendar.MONDAY){
             return false;
         }
         // "HH" gives the local hour from 0 to 23. Hours 8 through 20 pass, so the window runs from
