@@ -40,7 +40,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver{
             @Override
             public void run() {
                 // getActiveNetwork and getNetworkCapabilities are used only from API 23.
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
                     if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
