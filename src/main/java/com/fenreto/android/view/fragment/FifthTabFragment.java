@@ -1,6 +1,5 @@
 package com.fenreto.android.view.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -107,7 +106,7 @@ public class FifthTabFragment extends BaseFragment {
                                     .placeholder(R.mipmap.photo)
                                     .error(R.mipmap.photo)
                                     .transform(new GlideRoundTransform());
-                            Glide.with((Activity) _mActivity).load(bean.heardUrl)
+                            Glide.with(_mActivity).load(bean.heardUrl)
                                     .apply(options)
                                     .into(ivHeader);
                         }
