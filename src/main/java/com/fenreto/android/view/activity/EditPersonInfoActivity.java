@@ -148,20 +148,20 @@ public class EditPersonInfoActivity extends BaseActivity {
      */
     private void editInfo() {
         //typeId	修改类型	1：姓名；2：年龄；6：性别
-        EditPersonInfoRequest yearRequest = new EditPersonInfoRequest();
-        yearRequest.typeId = typeId + "";
+        EditPersonInfoRequest request = new EditPersonInfoRequest();
+        request.typeId = typeId + "";
         if (typeId == 1) {
             //studentName	学生姓名
-            yearRequest.studentName = etName.getText().toString().trim();
+            request.studentName = etName.getText().toString().trim();
         } else if (typeId == 2) {
             //age	学生年龄
-            yearRequest.age = tvAge.getText().toString().replace("岁", "");
+            request.age = tvAge.getText().toString().replace("岁", "");
         } else if (typeId == 6) {
             //sex	学生性别 1男，2女
             if (tvAge.getText().toString().equals("男孩")) {
-                yearRequest.sex = "1";
+                request.sex = "1";
             } else if (tvAge.getText().toString().equals("女孩")) {
-                yearRequest.sex = "2";
+                request.sex = "2";
             }
         }
 
@@ -174,7 +174,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 RetrofitServiceManager
                         .getInstance()
                         .api()
-                        .updateStudentInfo(yearRequest)
+                        .updateStudentInfo(request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new RxSubcriber<Object>(this) {
