@@ -25,11 +25,8 @@ public class ClassListAdapter extends BaseQuickAdapter<ClassListBean.Rows, BaseV
     @Override
     protected void convert(BaseViewHolder helper, ClassListBean.Rows item) {
         helper.addOnClickListener(R.id.btn_item_class);
-        String title = item.cname;
-        helper.setText(R.id.tv_item_title, title);
-        String date = item.classDate;
-        String time = item.classTime;
-        helper.setText(R.id.tv_item_date, date + " " + time);
+        helper.setText(R.id.tv_item_title, item.cname);
+        helper.setText(R.id.tv_item_date, item.classDate + " " + item.classTime);
 
         // Any classRoomType other than "1" is shown as 体验课. A null value throws here.
         if (item.classRoomType.equals("1")) {
