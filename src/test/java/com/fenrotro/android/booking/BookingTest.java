@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Booking class slots on the booking tab (J14) and cancelling them in my bookings (J15), as the
+ * Booking class slots on the booking tab and cancelling them in my bookings, as the
  * seeded booking student (6 class hours, 1 free cancellation) against the stand-in server.
  */
 public class BookingTest extends AppTest {
@@ -242,7 +242,7 @@ public class BookingTest extends AppTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J14
+    // ---- booking on the booking tab
 
     @Test
     public void bookSlotsFromTheBookingTab() {
@@ -373,7 +373,7 @@ public class BookingTest extends AppTest {
         assertEquals("请先选择预约的课程", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J15
+    // ---- cancelling in my bookings
 
     @Test
     public void cancelABookingFromMine() {

@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Check-in homework (J18-J20): the list with its row states and grades, handing in text,
+ * Check-in homework: the list with its row states and grades, handing in text,
  * pictures, video and voice through the stand-in upload, viewing and deleting a submission.
  */
 public class CheckInHomeworkTest extends AppTest {

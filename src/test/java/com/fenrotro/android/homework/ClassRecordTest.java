@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J16: the class records (上课记录) against the stand-in server: replay, teacher comment, the way
+ * The class records (上课记录) against the stand-in server: replay, teacher comment, the way
  * into the lesson homework, and the month picker.
  */
 public class ClassRecordTest extends AppTest {

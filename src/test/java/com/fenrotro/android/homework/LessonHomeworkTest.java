@@ -65,7 +65,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J17: the lesson homework of a past class, reached from the class records: video homework,
+ * The lesson homework of a past class, reached from the class records: video homework,
  * read-aloud with speech scoring and its result page, the classroom test and the report.
  */
 public class LessonHomeworkTest extends AppTest {
